@@ -1,0 +1,90 @@
+package models.app.victima;
+
+import com.avaje.ebean.Model;
+import com.avaje.ebean.annotation.WhenCreated;
+
+import java.sql.Timestamp;
+import java.util.Date;
+import java.util.List;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+import models.app.catalogos.usuario.Usuario;
+import models.app.solicitud.SolicitudAtencion;
+
+import play.data.format.Formats;
+
+@Entity
+public class FolioVictimaDh extends Model {
+
+    @Id
+    public Long id;
+
+    public Long anio;
+
+    public String folio;
+
+    @Formats.DateTime(pattern = "dd/MM/yyyy")
+    public Date fechaMaximaAtencionObservacion;
+
+    // datos del sistema
+    @ManyToOne
+    public SolicitudAtencion solicitudAtencion;
+
+    @ManyToOne
+    public Usuario createdBy;
+
+    @WhenCreated
+    public Timestamp created;
+
+    @Formats.DateTime(pattern = "dd/MM/yyyy")
+    public Date canceled;
+
+    @ManyToOne
+    public Usuario canceledBy;
+
+    public String estatus;
+
+    public boolean existeRenavi;
+
+    @Column(columnDefinition = "TEXT")
+    public String observacionesCancelacion;
+
+
+    @Formats.DateTime(pattern = "dd/MM/yyyy")
+    public Date fechaNotificacion;
+
+
+    //Queries
+    public static Finder<Long,FolioVictimaDh> find = new Finder<Long,FolioVictimaDh>(FolioVictimaDh.class);
+
+
+    public static List<FolioVictimaDh> listFoliosBySolicitud(Long idSolicitud) {
+        return find.where()
+                    .eq("solicitudAtencion.id", idSolicitud)
+                .findList();
+    }
+
+    /**
+     * Mostrar un folio por ID
+     */
+    public static FolioVictimaDh show(Long id){
+        FolioVictimaDh object = find.byId(id);
+
+        return object;
+    }
+
+    /**
+     * Mostrar un folio por su numero de folio ("/" se busca como "-")
+     */
+    public static FolioVictimaDh getByFolioDh(String folio){
+        return find.where()
+                    .eq("folio", folio.replace("/", "-"))
+                    .findUnique();
+
+    }
+
+}
