@@ -29,7 +29,7 @@ import javax.persistence.Id;
 import javax.persistence.ManyToMany;
 import javax.persistence.ManyToOne;
 
-import models.App;
+import models.alfresco.cmis.AlfrescoBase;
 import models.app.Alarma;
 import models.app.catalogos.coordinacion.Coordinacion;
 import models.app.catalogos.municipio.Municipio;
@@ -432,7 +432,7 @@ public class Usuario extends Model  implements Subject {
 				if(data.getFiles().size()>0){
 					Http.MultipartFormData.FilePart<File> imagenPerfil=data.getFile("imgPerfil");
 					if(imagenPerfil != null && !imagenPerfil.getFilename().equals("")){
-						object.get().imagenPerfil = App.getDocumentBase64(imagenPerfil.getFile());
+						object.get().imagenPerfil = AlfrescoBase.getDocumentBase64(imagenPerfil.getFile());
 					}
 				}
 				object.get().update();

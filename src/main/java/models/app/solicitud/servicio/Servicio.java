@@ -1487,7 +1487,7 @@ public class Servicio extends Model {
 						atr = new Hashtable<String, Object>();
 						atr.put("servicio",servicio);
 						atr.put("tipo","Evidencia de interoperabilidad");
-						encodDoc= App.getBase64(file.getFile());
+						encodDoc= AlfrescoBase.getDocumentBase64(file.getFile());
 						int pos = file.getFilename().lastIndexOf(".");
 						if (pos > 0) {
 						    extension = file.getFilename().substring(pos);
