@@ -4,6 +4,7 @@ import com.avaje.ebean.Ebean;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -19,11 +20,13 @@ import models.app.solicitud.SolicitudAtencion;
 import models.app.solicitud.servicio.AsignacionServicio;
 import models.app.solicitud.servicio.AsignacionSubservicio;
 import models.app.solicitud.servicio.Servicio;
+import models.app.solicitud.servicio.defensoriaEspecializada.HistoricoDefensoriaEspecializada;
 import models.app.solicitud.servicio.fondo.ApoyoVictimaDelito;
 import models.app.solicitud.servicio.fondo.ApoyoVictimaDerechoHumano;
 import models.app.solicitud.servicio.politicasPublicas.MedidaProteccion;
 import models.app.solicitud.servicio.secretariaTecnica.ComiteMultidisciplinarioEvaluador;
 import models.app.usuarios.SecurityRole;
+import models.app.victima.FolioVictima;
 import models.app.victima.Victima;
 import models.dashboard.Dashboard;
 import models.dashboard.DashboardDefensoria;
@@ -80,6 +83,8 @@ public class DashboardTest {
         f2 = usuario("defensorEspecialista", c1, s);
         Usuario f3 = usuario("defensorEspecialista", c3, s2);
 
+        // Febrero: 10 solicitudes vigentes (5 hombres, 4 mujeres, 1 otro) y 2 canceladas; c2 esta en un municipio
+        // sin alerta de genero y c3 en otra subdireccion. Marzo: un servicio por area el dia 1 a las 00:00.
         Servicio a = servicio(fecha(1, 14, 10), "En proceso", "Hombre", d1, c1, REG, "En Proceso de validación");
         Servicio b = servicio(fecha(1, 14, 11), "En proceso", "Mujer", d1, c1, DEF, null);
         Servicio c = servicio(fecha(1, 29, 23), "En proceso", "Mujer", d2, c1, GEN, null);
@@ -89,11 +94,11 @@ public class DashboardTest {
         Servicio e = servicio(fecha(1, 20, 9), "En proceso", "Mujer", d3, c1, ORI, null);
         servicio(fecha(1, 20, 9), "En proceso", "Otro", d3, c2, TS, null);
         Servicio g = servicio(fecha(1, 21, 9), "Cancelada", "Hombre", d1, c1, REG, "En Proceso de validación");
-        servicio(fecha(1, 21, 9), "Cancelada", "Mujer", d2, c1, DEF, null);
-        servicio(fecha(1, 22, 9), "En proceso", "Hombre", d1, c2, DEF, null);
-        servicio(fecha(1, 22, 9), "En proceso", "Mujer", d3, c1, REG, "Rechazado");
+        Servicio h = servicio(fecha(1, 21, 9), "Cancelada", "Mujer", d2, c1, DEF, null);
+        Servicio i = servicio(fecha(1, 22, 9), "En proceso", "Hombre", d1, c2, DEF, null);
+        Servicio j = servicio(fecha(1, 22, 9), "En proceso", "Mujer", d3, c1, REG, "Rechazado");
         servicio(fecha(1, 15, 9), "En proceso", "Hombre", d2, c2, GEN, null);
-        servicio(fecha(1, 25, 9), "En proceso", "Hombre", null, c3, DEF, null);
+        Servicio q = servicio(fecha(1, 25, 9), "En proceso", "Hombre", null, c3, DEF, null);
         List<Servicio> marzo = new ArrayList<>();
         for (String tipo : new String[] { REG, DEF, GEN, PSI, ORI, TS }) {
             marzo.add(servicio(fecha(2, 1, 0), "En proceso", "Hombre", d2, c1, tipo, "En Proceso de validación"));
@@ -112,6 +117,24 @@ public class DashboardTest {
         penal(f1, fecha(2, 1, 0));
         penal(f3, fecha(1, 10, 9));
 
+        Servicio[] historico = { b, i, q, h, marzo.get(1) };
+        String[] subservicios = { "Penal", "Penal", "Asunto Derivado", "Penal", "Penal" };
+        Servicio[] folio = { a, g, j, marzo.get(0) };
+        String[] estatusFolio = { "Autorizado", "Autorizado", "Cancelado", "Autorizado" };
+        for (int k = 0; k < 5; k++) {
+            HistoricoDefensoriaEspecializada registro = new HistoricoDefensoriaEspecializada();
+            registro.servicio = historico[k];
+            registro.tipoSubservicio = subservicios[k];
+            registro.save();
+            fechar("historico_defensoria_especializada", "created", registro.id, historico[k].created);
+            if (k < 4) {
+                FolioVictima folioVictima = new FolioVictima();
+                folioVictima.solicitudAtencion = folio[k].solicitudAtencion;
+                folioVictima.estatus = estatusFolio[k];
+                folioVictima.save();
+                fechar("folio_victima", "created", folioVictima.id, folio[k].created);
+            }
+        }
         apoyo(b, fecha(1, 29, 10), true);
         apoyo(e, fecha(1, 14, 10), false);
         apoyo(g, fecha(1, 21, 10), true);
@@ -127,16 +150,16 @@ public class DashboardTest {
         Date[] fechas = { fecha(1, 29, 12), fecha(1, 29, 0), fecha(1, 21, 0), fecha(2, 1, 0) };
         String[] medidas = { "Botón de Asistencia", "Cambio de Residencia", "Botón de Asistencia", "Cambio de Residencia" };
         String[] comites = { "Concluido", "En trámite", "Concluido", "Concluido" };
-        for (int i = 0; i < 4; i++) {
+        for (int n = 0; n < 4; n++) {
             MedidaProteccion medida = new MedidaProteccion();
-            medida.servicio = conMedidaYComite[i];
-            medida.tipoMedida = medidas[i];
-            medida.fechaEntrega = i == 1 ? null : fechas[i];
+            medida.servicio = conMedidaYComite[n];
+            medida.tipoMedida = medidas[n];
+            medida.fechaEntrega = n == 1 ? null : fechas[n];
             medida.save();
             ComiteMultidisciplinarioEvaluador comite = new ComiteMultidisciplinarioEvaluador();
-            comite.servicio = conMedidaYComite[i];
-            comite.fechaSolicitud = i == 0 ? fecha(1, 14, 0) : fechas[i];
-            comite.estatus = comites[i];
+            comite.servicio = conMedidaYComite[n];
+            comite.fechaSolicitud = n == 0 ? fecha(1, 14, 0) : fechas[n];
+            comite.estatus = comites[n];
             comite.save();
         }
     }
@@ -174,6 +197,8 @@ public class DashboardTest {
         assertEquals(json("[{'Cantidad':1,'Tipo':'En Proceso de validación'},{'Cantidad':1,'Tipo':'Rechazado'},"
                 + "{'Cantidad':0,'Tipo':'En proceso de corrección'},{'Cantidad':0,'Tipo':'En proceso de notificación'}]"),
                 DashboardRegistro.getServiciosByEstatus(feb));
+        assertEquals(json("[{'Cantidad':1,'Tipo':'VÍCTIMAS DEL DELITO'},{'Tipo':'VÍCTIMAS DE DH','Cantidad':0}]"),
+                DashboardRegistro.getFolios(feb));
         assertEquals(json("[]"), DashboardRegistro.getServiciosByEstatus(ene));
     }
 
@@ -235,9 +260,12 @@ public class DashboardTest {
     // El subdirector ve su subdireccion, el coordinador su coordinacion, otro usuario todo.
     @Test
     public void defensoriaCuentaSegunElRolDelUsuario() {
-        assertEquals(2, DashboardDefensoria.getCountDefensoriaEspecializada(1, y, "", "mes", subdirector).get("serviciosDefensoria").asInt());
-        assertEquals(1, DashboardDefensoria.getCountDefensoriaEspecializada(1, y, "", "mes", coordinador).get("serviciosDefensoria").asInt());
-        assertEquals(3, DashboardDefensoria.getCountDefensoriaEspecializada(1, y, "", "mes", f1).get("serviciosDefensoria").asInt());
+        assertEquals(json("{'serviciosDefensoria':2,'penales':2,'asuntosD':0}"),
+                DashboardDefensoria.getCountDefensoriaEspecializada(1, y, "", "mes", subdirector));
+        assertEquals(json("{'serviciosDefensoria':1,'penales':1,'asuntosD':0}"),
+                DashboardDefensoria.getCountDefensoriaEspecializada(1, y, "", "mes", coordinador));
+        assertEquals(json("{'serviciosDefensoria':3,'penales':2,'asuntosD':1}"),
+                DashboardDefensoria.getCountDefensoriaEspecializada(1, y, "", "mes", f1));
         assertEquals(json("[{'key':'Asignaciones','values':[{'TOTAL':1,'TIPO':'" + f1.getNombreCompleto() + "'},{'TOTAL':1,'TIPO':'"
                 + f2.getNombreCompleto() + "'},{'TOTAL':0,'TIPO':'OTROS'}]}]"), DashboardDefensoria.getAsignacionPenalByMonth(feb, coordinador));
         assertEquals(json("[]"), DashboardDefensoria.getAsignacionPenalByMonth(ene, coordinador));
@@ -293,6 +321,7 @@ public class DashboardTest {
         servicio.estatus = estatusServicio;
         servicio.save();
         fechar("servicio", "created", servicio.id, fecha);
+        servicio.created = new Timestamp(fecha.getTime());
         return servicio;
     }
 
