@@ -85,12 +85,14 @@ public abstract class Documento extends Model {
 		List<Map<String, Object>> versiones = new ArrayList<Map<String, Object>>();
 		try {
 			AlfrescoBase alfresco = new AlfrescoBase();
-			// El repositorio guarda el nombre sin puntos ni guiones y seguido de un UUID.
-			String prefijo = nameEcm.replaceAll("[.-]", "");
+			// El repositorio guarda el nombre sin caracteres especiales (nameEcm los cambia por "_")
+			// y seguido de "_" y un UUID sin guiones: se comparan solo letras y digitos.
+			String original = nameEcm.replaceAll("[^a-zA-Z0-9]", "");
 			for (org.apache.chemistry.opencmis.client.api.Document documento : alfresco
 					.retrieveAllAlfrescoFilesByFolder(pathEcm)) {
 				List<org.apache.chemistry.opencmis.client.api.Document> serie = documento.getAllVersions();
-				if (!serie.get(serie.size() - 1).getName().startsWith(prefijo)) {
+				if (!serie.get(serie.size() - 1).getName().replaceAll("_[0-9a-f]{32}$", "")
+						.replaceAll("[^a-zA-Z0-9]", "").equals(original)) {
 					continue;
 				}
 				for (org.apache.chemistry.opencmis.client.api.Document version : serie) {

@@ -4,10 +4,11 @@ import javax.persistence.Entity;
 import javax.persistence.ManyToOne;
 
 import models.app.documento.Documento;
+import models.app.solicitud.servicio.fondo.ContabilidadFondo;
 import models.app.solicitud.servicio.fondo.contabilidad.Fondo;
 
 /**
- * Document linked many-to-one to a contabilidad Fondo, with its own tipo string.
+ * Document linked many-to-one to a contabilidad Fondo or to a ContabilidadFondo, with its own tipo string.
  */
 @Entity
 public class DocumentoContabilidadFondo extends Documento {
@@ -18,6 +19,9 @@ public class DocumentoContabilidadFondo extends Documento {
 	// Relacion
 	@ManyToOne
 	public Fondo fondo;
+
+	@ManyToOne
+	public ContabilidadFondo contabilidadFondo;
 
 	public String tipo;
 

@@ -15,6 +15,8 @@ public class DocumentoInteroperabilidad extends Documento {
     @ManyToOne
     public Servicio servicio;
 
+    public String tipo;
+
     public static Finder<Long,DocumentoInteroperabilidad> find = new Finder<Long,DocumentoInteroperabilidad>(DocumentoInteroperabilidad.class);
 
 }

@@ -303,7 +303,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
 				
 				//guardar documentos
 				Map<String, Object> atr = new Hashtable<>();
-				atr.put("ApoyoVictimaDerechoHumano", object.get());
+				atr.put("apoyoVictimaDerechoHumano", object.get());
 				atr.put("createdBy", user);
 				atr.put("tipo", "Cancelación");
 				Documento.insertarDocumentos(DocumentoApoyoDerechoHumano.class, atr, files, patchedObject.pathEcm);
