@@ -1445,6 +1445,7 @@ create table documento_contabilidad_fondo (
   content_type                  varchar(255),
   created_by_id                 bigint,
   fondo_id                      bigint,
+  contabilidad_fondo_id         bigint,
   tipo                          varchar(255),
   constraint pk_documento_contabilidad_fondo primary key (id)
 );
@@ -1664,6 +1665,7 @@ create table documento_interoperabilidad (
   content_type                  varchar(255),
   created_by_id                 bigint,
   servicio_id                   bigint,
+  tipo                          varchar(255),
   constraint pk_documento_interoperabilidad primary key (id)
 );
 
@@ -4929,6 +4931,9 @@ create index ix_documento_contabilidad_fondo_created_by_id on documento_contabil
 alter table documento_contabilidad_fondo add constraint fk_documento_contabilidad_fondo_fondo_id foreign key (fondo_id) references fondo (id) on delete restrict on update restrict;
 create index ix_documento_contabilidad_fondo_fondo_id on documento_contabilidad_fondo (fondo_id);
 
+alter table documento_contabilidad_fondo add constraint fk_documento_contabilidad_fondo_contabilidad_fondo_id foreign key (contabilidad_fondo_id) references contabilidad_fondo (id) on delete restrict on update restrict;
+create index ix_documento_contabilidad_fondo_contabilidad_fondo_id on documento_contabilidad_fondo (contabilidad_fondo_id);
+
 alter table documento_control_detencion add constraint fk_documento_control_detencion_created_by_id foreign key (created_by_id) references usuario (id) on delete restrict on update restrict;
 create index ix_documento_control_detencion_created_by_id on documento_control_detencion (created_by_id);
 
@@ -7086,6 +7091,9 @@ drop index ix_documento_contabilidad_fondo_created_by_id on documento_contabilid
 
 alter table documento_contabilidad_fondo drop foreign key fk_documento_contabilidad_fondo_fondo_id;
 drop index ix_documento_contabilidad_fondo_fondo_id on documento_contabilidad_fondo;
+
+alter table documento_contabilidad_fondo drop foreign key fk_documento_contabilidad_fondo_contabilidad_fondo_id;
+drop index ix_documento_contabilidad_fondo_contabilidad_fondo_id on documento_contabilidad_fondo;
 
 alter table documento_control_detencion drop foreign key fk_documento_control_detencion_created_by_id;
 drop index ix_documento_control_detencion_created_by_id on documento_control_detencion;
