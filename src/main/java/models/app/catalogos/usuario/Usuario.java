@@ -636,7 +636,7 @@ public class Usuario extends Model  implements Subject {
 	
 	public static Map<String, String> optionsUsuario() {
 		LinkedHashMap<String, String> options = new LinkedHashMap<>();
-		List<Usuario> usuarios = Usuario.find.where().eq("activo", true).orderBy("nombreCompleto").findList();
+		List<Usuario> usuarios = Usuario.find.where().eq("activo", true).orderBy("nombre, paterno, materno").findList();
 		for (Usuario usuario : usuarios) {
 			options.put(String.valueOf(usuario.id), usuario.getNombreCompleto());
 			usuario = null;
