@@ -14,6 +14,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,9 @@ import models.app.catalogos.estado.Estado;
 import models.app.catalogos.institucionCanalizacionExterna.InstitucionCanalizacionExterna;
 import models.app.catalogos.materia.Materia;
 import models.app.catalogos.municipio.Municipio;
+import models.app.catalogos.coordinacion.Coordinacion;
+import models.app.catalogos.pais.Pais;
+import models.app.catalogos.subdireccion.Subdireccion;
 import models.app.catalogos.usuario.Usuario;
 
 import org.junit.BeforeClass;
@@ -66,6 +70,96 @@ public class CatalogoTest {
         }
         assertEquals("", String.join("\n", fallas));
         assertTrue(probados > 50);
+    }
+
+    /** Municipio y Estado: opciones por estado, por pais, del Estado de Mexico, token y la subdireccion/coordinacion del municipio. */
+    @Test
+    public void opcionesDeMunicipioYEstado() {
+        String p = "m" + System.nanoTime();
+        Pais pais = Pais.save(form(Pais.class, "pais", p), usuario);
+        Estado mexico = Estado.save(form(Estado.class, "estado", "MEXICO", "pais.id", pais.id.toString()), usuario);
+        Estado otro = Estado.save(form(Estado.class, "estado", "ZZ" + p, "pais.id", pais.id.toString()), usuario);
+        assertEquals(Arrays.asList(mexico.id.toString(), otro.id.toString()), new ArrayList<>(Estado.optionSelectByPais(pais.id).keySet()));
+        Subdireccion sub = Subdireccion.save(form(Subdireccion.class, "nombre", "Sub " + p), usuario);
+        Coordinacion coord = Coordinacion.save(form(Coordinacion.class, "coordinacion", "Coord " + p, "subdireccion.id", sub.id.toString()), usuario);
+        Municipio z = municipio("Zumpango " + p, mexico, sub, coord);
+        Municipio a = municipio("Acambay " + p, mexico, null, null);
+        Municipio fuera = municipio("Fuera " + p, otro, null, null);
+        assertEquals(Arrays.asList(a.id.toString(), z.id.toString()), new ArrayList<>(Municipio.optionsByEstado(mexico.id).keySet()));
+        assertEquals("Zumpango " + p, Municipio.optionsByEstado(mexico.id).get(z.id.toString()));
+        assertTrue(Municipio.optionsEdoMex().keySet().containsAll(Arrays.asList(a.id.toString(), z.id.toString())));
+        assertFalse(Municipio.optionsEdoMex().containsKey(fuera.id.toString()));
+        assertEquals("[" + a.id + ", " + z.id + "]", ids(Municipio.optionsTokenMunicipio(p)).toString());
+        assertEquals(3, ids(Municipio.optionsTokenMunicipioGeneral(p)).size());
+        assertEquals(sub.id.toString(), Municipio.optionsSubdireccionPorMunicipio(z.id).get("id"));
+        assertEquals("Sub " + p, Municipio.optionsSubdireccionPorMunicipio(z.id).get("subdireccion"));
+        assertEquals(Collections.singletonMap(coord.id.toString(), "Coord " + p), Municipio.optionsCoordinacionPorMunicipio(z.id));
+    }
+
+    static Municipio municipio(String nombre, Estado estado, Subdireccion sub, Coordinacion coord) {
+        Municipio m = new Municipio();
+        m.nombre = nombre;
+        m.estado = estado;
+        m.subdireccion = sub;
+        m.coordinacion = coord;
+        return Municipio.save(m, usuario);
+    }
+
+    /** Filtros propios: instituciones por rol, materias por area, conclusiones por dictamen, tipos por actividad, dia festivo. */
+    @Test
+    public void filtrosPropiosDeLosCatalogos() throws Exception {
+        String p = "f" + System.nanoTime();
+        Usuario psicologo = Usuario.save(UsuarioTest.form(UsuarioTest.datos(p + "ps", "Psi", "psicologo")));
+        InstitucionCanalizacionExterna clinica = InstitucionCanalizacionExterna.save(
+                form(InstitucionCanalizacionExterna.class, "institucion", "Clínicas de estrés postraumático"), usuario);
+        InstitucionCanalizacionExterna otra = InstitucionCanalizacionExterna.save(form(InstitucionCanalizacionExterna.class, "institucion", p), usuario);
+        Materia admin = Materia.save(form(Materia.class, "nombre", "Administrativa"), usuario);
+        Materia penal = Materia.save(form(Materia.class, "nombre", "Penal"), usuario);
+        try {
+            assertTrue(ids(InstitucionCanalizacionExterna.list(psicologo)).containsAll(Arrays.asList(clinica.id, otra.id)));
+            assertTrue(ids(InstitucionCanalizacionExterna.list(usuario)).contains(otra.id));
+            assertFalse(ids(InstitucionCanalizacionExterna.list(usuario)).contains(clinica.id));
+            assertTrue(ids(Materia.listByArea("JurídicoConsultivo")).contains(admin.id));
+            assertFalse(ids(Materia.listByArea("JurídicoConsultivo")).contains(penal.id));
+            assertTrue(ids(Materia.listByArea("DefensoríaEspecializada")).contains(penal.id));
+            assertFalse(ids(Materia.listByArea("DefensoríaEspecializada")).contains(admin.id));
+        } finally {
+            InstitucionCanalizacionExterna.delete(clinica.id);
+            Materia.delete(admin.id);
+            Materia.delete(penal.id);
+        }
+        TipoConclusion cPenal = TipoConclusion.save(form(TipoConclusion.class, "descripcion", p, "tipoDictamen", "Penal"), usuario);
+        TipoConclusion cDerivado = TipoConclusion.save(form(TipoConclusion.class, "descripcion", p, "tipoDictamen", "Derivado"), usuario);
+        assertTrue(TipoConclusion.optionsByDictamenPenal().containsKey(cPenal.id.toString()));
+        assertFalse(TipoConclusion.optionsByDictamenPenal().containsKey(cDerivado.id.toString()));
+        assertTrue(TipoConclusion.optionsByDictamenDerivado().containsKey(cDerivado.id.toString()));
+        assertFalse(TipoConclusion.optionsByDictamenDerivado().containsKey(cPenal.id.toString()));
+
+        ActividadPenal actividad = ActividadPenal.save(form(ActividadPenal.class, "actividadPenal", p).get(), usuario);
+        TipoActividadPenal deEsta = TipoActividadPenal.save(form(TipoActividadPenal.class, "tipoActividadPenal", "B" + p,
+                "actividadPenal.id", actividad.id.toString()), usuario);
+        TipoActividadPenal sinActividad = TipoActividadPenal.save(form(TipoActividadPenal.class, "tipoActividadPenal", "A" + p), usuario);
+        assertEquals(Collections.singletonMap(deEsta.id.toString(), "B" + p), TipoActividadPenal.optionsByActividad(actividad.id));
+        assertEquals("[" + sinActividad.id + ", " + deEsta.id + "]", ids(TipoActividadPenal.optionsToken(p)).toString());
+
+        DiaFestivo dia = DiaFestivo.save(form(DiaFestivo.class, "fecha", "25/12/2031", "dia", "25", "mes", "12", "allYears", "true").get());
+        assertEquals("2031-12-25", new java.text.SimpleDateFormat("yyyy-MM-dd").format(DiaFestivo.show(dia.id).fecha));
+        assertTrue(DiaFestivo.show(dia.id).allYears);
+        assertEquals("Diciembre", DiaFestivo.optionsMes().get(DiaFestivo.show(dia.id).mes));
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12), new ArrayList<>(DiaFestivo.optionsMes().keySet()));
+        DiaFestivo.delete(dia.id);
+    }
+
+    static <T> Form<T> form(Class<T> c, String... kv) {
+        Map<String, String> d = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) d.put(kv[i], kv[i + 1]);
+        return Form.form(c).bind(d);
+    }
+
+    static List<Long> ids(ArrayNode token) {
+        List<Long> ids = new ArrayList<>();
+        for (JsonNode n : token) ids.add(n.get("id").asLong());
+        return ids;
     }
 
     private void ciclo(Class<?> c) throws Exception {
