@@ -36,7 +36,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import play.data.Form;
-import play.mvc.Http;
 
 /** J5: mantenimiento de catalogos (models/app/catalogos). */
 public class CatalogoTest {
@@ -49,7 +48,6 @@ public class CatalogoTest {
     @BeforeClass
     public static void start() {
         TestApp.start();
-        Http.Context.current.set(new Http.Context(new Http.RequestBuilder()));
         usuario = UsuarioTest.nuevoUsuario("cat");
     }
 
