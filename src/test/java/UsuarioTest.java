@@ -65,6 +65,7 @@ public class UsuarioTest {
         d.put("userName", userName);
         d.put("nombre", nombre);
         d.put("paterno", "H5");
+        d.put("materno", "M");
         d.put("email", userName + "@h5.localhost");
         d.put("activo", "true");
         for (String rol : roles) d.put(rol, "on");
@@ -102,7 +103,8 @@ public class UsuarioTest {
         List<String> claves = new ArrayList<>(Usuario.optionsUsuario().keySet());
         assertTrue(claves.indexOf(segundo.id.toString()) >= 0);
         assertTrue(claves.indexOf(segundo.id.toString()) < claves.indexOf(primero.id.toString()));
-        assertEquals("Abel " + p + " H5 ", Usuario.optionsUsuario().get(segundo.id.toString()));
+        assertEquals("Abel " + p + " H5 M", Usuario.optionsUsuario().get(segundo.id.toString()));
+        assertEquals("[{\"id\":" + segundo.id + ",\"name\":\"Abel " + p + " H5 M\"}]", Usuario.optionsToken("abel " + p + " h5").toString());
 
         // un Form con errores no guarda
         Map<String, String> malo = datos(p + "c", "Malo");
