@@ -106,7 +106,7 @@ public class ApoyoVictimaDelito extends Model {
     }
     
     public static List<ApoyoVictimaDelito> list(Long idServicio) {
-        List<ApoyoVictimaDelito> objects = find.all();               
+        List<ApoyoVictimaDelito> objects = find.where().eq("servicio.id", idServicio).findList();               
         return objects;        
     }
     
@@ -114,7 +114,7 @@ public class ApoyoVictimaDelito extends Model {
     	
         // between includes both dates. Values carrying a time after fechaFinal's time on that day
         // fall outside.
-        List<ApoyoVictimaDelito> objects = find.where().between("fecha", fechaInicial, fechaFinal).eq("fondoRecurso", fondo).findList();        
+        List<ApoyoVictimaDelito> objects = find.where().between("fecha", fechaInicial, fechaFinal).eq("fondoRecurso.id", fondo).findList();        
         return objects;
     }
 

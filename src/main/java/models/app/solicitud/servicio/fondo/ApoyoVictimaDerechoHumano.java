@@ -123,7 +123,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
 	}
     
     public static List<ApoyoVictimaDerechoHumano> list(Long idServicio) {
-		List<ApoyoVictimaDerechoHumano> objects = find.all();
+		List<ApoyoVictimaDerechoHumano> objects = find.where().eq("servicio.id", idServicio).findList();
 		return objects;
 	}
     
@@ -134,7 +134,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
     public static List<ApoyoVictimaDerechoHumano> listByPeriodoFondo(String fondo, Date fechaInicial, Date fechaFinal) {
 		
 		List<ApoyoVictimaDerechoHumano> objects = find.where().between("fecha", fechaInicial, fechaFinal)
-				.eq("fondoRecurso", fondo).findList();
+				.eq("fondoRecurso.id", fondo).findList();
 		
 		return objects;
 	}
@@ -303,7 +303,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
 				
 				//guardar documentos
 				Map<String, Object> atr = new Hashtable<>();
-				atr.put("ApoyoVictimaDerechoHumano", object.get());
+				atr.put("apoyoVictimaDerechoHumano", object.get());
 				atr.put("createdBy", user);
 				atr.put("tipo", "Cancelación");
 				Documento.insertarDocumentos(DocumentoApoyoDerechoHumano.class, atr, files, patchedObject.pathEcm);

@@ -29,6 +29,7 @@ import models.alfresco.cmis.AlfrescoBase;
 import models.app.catalogos.usuario.Usuario;
 import models.app.documento.Documento;
 import models.app.documento.fondo.DocumentoContabilidadFondo;
+import models.app.solicitud.servicio.fondo.contabilidad.Fondo;
 import models.config.Configuracion;
 
 import play.Logger;
@@ -207,7 +208,7 @@ public class ContabilidadFondo extends Model {
 				object.update();
 				//carga o reemplazo de documentos
 				Map<String, Object> atr = new Hashtable<>();
-				atr.put("contabilidadFondo", object);
+				atr.put("fondo", Fondo.show(Long.valueOf(object.fondoRecurso)));
 				atr.put("createdBy", user);
 				Documento.insertarDocumentos(DocumentoContabilidadFondo.class, atr, files, object.pathEcm);
 				atr = null;
@@ -238,7 +239,7 @@ public class ContabilidadFondo extends Model {
     			object.refresh();
     			//carga o reemplazo de documentos
     			Map<String, Object> atr = new Hashtable<>();
-    			atr.put("contabilidadFondo", object);
+    			atr.put("fondo", Fondo.show(Long.valueOf(object.fondoRecurso)));
     			atr.put("createdBy", user);
     			Documento.insertarDocumentos(DocumentoContabilidadFondo.class, atr, files, object.pathEcm);
     			atr = null;

@@ -114,12 +114,12 @@ public class OtroGasto extends Model{
 	}
 	
 	/**
-	 * Filters on a property named "fecha" and compares fondoRecurso with the given string. An
+	 * Filters on fechaGasto and compares the id of fondoRecurso with the given string. An
 	 * empty list is returned when nothing matches.
 	 */
 	public static List<OtroGasto> listByPeriodoFondo(String fondo, Date fechaInicial, Date fechaFinal)
 	{
-		List<OtroGasto> objects = find.where().between("fecha", fechaInicial, fechaFinal).eq("fondoRecurso", fondo).findList();
+		List<OtroGasto> objects = find.where().between("fechaGasto", fechaInicial, fechaFinal).eq("fondoRecurso.id", fondo).findList();
         return objects;
 	}
 	

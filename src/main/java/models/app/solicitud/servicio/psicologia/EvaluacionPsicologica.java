@@ -92,7 +92,7 @@ public class EvaluacionPsicologica extends Model {
 	 * is 3 this returns 4, and with no rows it returns 1.
 	 */
 	public static Integer calculaNumeroSesion(Long idAtencionPsicologica){
-		List<EvaluacionPsicologica> evaluaciones = find.where().eq("atencionPsicologica.id", idAtencionPsicologica).setMaxRows(1).order("numeroSesion desc").findList();
+		List<EvaluacionPsicologica> evaluaciones = find.where().eq("servicio.id", idAtencionPsicologica).setMaxRows(1).order("numeroSesion desc").findList();
 		if(!evaluaciones.isEmpty()){
 			return evaluaciones.get(0).numeroSesion + 1;
 		}

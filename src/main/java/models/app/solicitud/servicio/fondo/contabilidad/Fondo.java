@@ -410,29 +410,40 @@ public class Fondo extends Model {
       String fechaInicio = dataMode[1];
       String fechaFin = dataMode[2];
       String mes = "";
-      switch( fechaFin.substring(4, 7)  ){
+      switch( fechaFin.substring(5, 7)  ){
         case "01":
           mes = "Enero";
+        break;
         case "02":
           mes = "Febrero";
+        break;
         case "03":
           mes = "Marzo";
+        break;
         case "04":
           mes = "Abril";
+        break;
         case "05":
           mes = "Mayo";
+        break;
         case "06":
           mes = "Junio";
+        break;
         case "07":
           mes = "Julio";
+        break;
         case "08":
           mes = "Agosto";
+        break;
         case "09":
           mes = "Septiembre";
+        break;
         case "10":
           mes = "Octubre";
+        break;
         case "11":
           mes = "Noviembre";
+        break;
         case "12":
           mes = "Diciembre";
         break;

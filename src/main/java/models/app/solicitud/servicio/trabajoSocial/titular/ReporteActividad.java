@@ -117,7 +117,7 @@ public class ReporteActividad extends Model{
                 // Hashtable rejects null values, so a null usuario also makes the save fail and
                 // return null.
                 Map<String,Object> atr = new Hashtable<>();
-                atr.put("reporteAtividad", object.get());
+                atr.put("reporteActividad", object.get());
                 atr.put("createdBy", usuario);
 
                 Documento.insertarDocumentos(DocumentoReporteActividad.class, atr, fileParts, object.get().pathEcm);
@@ -157,7 +157,7 @@ public class ReporteActividad extends Model{
                 Http.MultipartFormData<File> data = body.asMultipartFormData();
                 List< Http.MultipartFormData.FilePart<File>> fileParts = data.getFiles();
                 Map<String,Object> atr = new Hashtable<>();
-                atr.put("reporteAtividad", object.get());
+                atr.put("reporteActividad", object.get());
                 atr.put("createdBy", usuario);
 
                 Documento.insertarDocumentos(DocumentoReporteActividad.class, atr, fileParts, object.get().pathEcm);
