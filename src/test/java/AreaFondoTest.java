@@ -60,6 +60,8 @@ public class AreaFondoTest extends AreaFixture {
         apoyoDh = ApoyoVictimaDerechoHumano.show(ApoyoVictimaDerechoHumano.save(form(ApoyoVictimaDerechoHumano.class,
                 campos(comun, "servicio.id", dh.id.toString(), "monto", "80.00", "formaPago", "Cheque")), fondo,
                 archivos("documentos", "recibo.txt")).idSubservicio);
+        ApoyoVictimaDerechoHumano.update(form(ApoyoVictimaDerechoHumano.class, "id", apoyoDh.id.toString(),
+                "lugarApoyo", "Toluca"), fondo, archivos("documentos", "comprobante.txt"));
         ApoyoVictimaDerechoHumano.patch(form(ApoyoVictimaDerechoHumano.class, "id", apoyoDh.id.toString()), fondo,
                 archivos("documentos", "cancelacion.txt"));
         otroGasto = OtroGasto.save(form(OtroGasto.class, "conceptoGasto", "Papelería", "fechaGasto", "13/03/2031",
@@ -92,6 +94,9 @@ public class AreaFondoTest extends AreaFixture {
         assertEquals("Cancelado", ApoyoVictimaDelito.show(cancelado.id).estatus);
         assertEquals("Cancelación", cancelado.listDocuments().get(0).tipo);
         assertEquals("Cancelado", ApoyoVictimaDerechoHumano.show(apoyoDh.id).estatus);
+        assertEquals("Toluca", ApoyoVictimaDerechoHumano.show(apoyoDh.id).lugarApoyo);
+        assertEquals(2, DocumentoApoyoDerechoHumano.find.where().eq("apoyoVictimaDerechoHumano.id", apoyoDh.id)
+                .eq("tipo", "Evidencia de Apoyo a Víctima de Derecho Humano").findRowCount());
         assertEquals(1, DocumentoApoyoDerechoHumano.find.where().eq("apoyoVictimaDerechoHumano.id", apoyoDh.id)
                 .eq("tipo", "Cancelación").findRowCount());
         // list(idServicio) gives the supports of that service only.

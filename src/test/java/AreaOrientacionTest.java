@@ -30,11 +30,14 @@ public class AreaOrientacionTest extends AreaFixture {
         Servicio servicio = servicio("Orientación Jurídica", abogado);
         String sid = servicio.id.toString();
         Orientacion.createServicio(abogado, servicio);
+        FormatoUnicoDeclaracion fud = new FormatoUnicoDeclaracion();
+        fud.solicitudAtencion = servicio.solicitudAtencion;
+        fud.save();
 
         HistoricoOrientacionJuridica h = Orientacion.save(
                 form(Orientacion.class, "servicio.id", sid, "fecha", "03/02/2026", "narracionHechos", "hechos"),
                 form(SolicitudAtencion.class, "autoridadQueConoce", "Fiscalía A7"),
-                form(Victima.class, "calle", "Calle A7"), form(FormatoUnicoDeclaracion.class), abogado,
+                form(Victima.class, "calle", "Calle A7"), form(FormatoUnicoDeclaracion.class, "nombreExterno", "Tutor A7"), abogado,
                 archivos("documentos", "oficio.txt", "acta.txt"));
         assertEquals("Orientación", h.tipoSubservicio);
         assertEquals("Atendido", h.getEstatusSubservicio());
@@ -44,6 +47,7 @@ public class AreaOrientacionTest extends AreaFixture {
         SolicitudAtencion sa = SolicitudAtencion.find.byId(servicio.solicitudAtencion.id);
         assertEquals("Fiscalía A7", sa.autoridadQueConoce);
         assertEquals("Calle A7", Victima.find.byId(sa.victima.id).calle);
+        assertEquals("Tutor A7", FormatoUnicoDeclaracion.find.byId(fud.id).nombreExterno);
 
         Orientacion.update(form(Orientacion.class, "id", o.id.toString(), "servicio.id", sid, "pathEcm", o.pathEcm,
                 "observaciones", "revisada"), abogado, archivos("documentos", "anexo.txt"),
