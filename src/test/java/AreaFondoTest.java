@@ -163,7 +163,7 @@ public class AreaFondoTest extends AreaFixture {
         periodo.fechaFinal = App.parseStringDate("31/03/2031");
         periodo.saldoInicial = new BigDecimal("5000.00");
         ContabilidadFondo.save(periodo, fondo, archivos("documentos", "cierre.txt"));
-        assertEquals(3, DocumentoContabilidadFondo.find.where().eq("fondo.id", cuenta.id).findRowCount());
+        assertEquals(1, DocumentoContabilidadFondo.find.where().eq("contabilidadFondo.id", periodo.id).findRowCount());
         assertEquals(4, ContabilidadFondo.listByFondo(periodo.fondoRecurso, periodo.fechaInicial, periodo.fechaFinal).size());
         JsonNode remanente = ContabilidadFondo.calculoEgresosRemanente(periodo.fondoRecurso, periodo.fechaInicial,
                 periodo.fechaFinal, periodo.saldoInicial);

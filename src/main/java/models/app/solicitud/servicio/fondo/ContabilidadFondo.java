@@ -29,7 +29,6 @@ import models.alfresco.cmis.AlfrescoBase;
 import models.app.catalogos.usuario.Usuario;
 import models.app.documento.Documento;
 import models.app.documento.fondo.DocumentoContabilidadFondo;
-import models.app.solicitud.servicio.fondo.contabilidad.Fondo;
 import models.config.Configuracion;
 
 import play.Logger;
@@ -208,7 +207,7 @@ public class ContabilidadFondo extends Model {
 				object.update();
 				//carga o reemplazo de documentos
 				Map<String, Object> atr = new Hashtable<>();
-				atr.put("fondo", Fondo.show(Long.valueOf(object.fondoRecurso)));
+				atr.put("contabilidadFondo", object);
 				atr.put("createdBy", user);
 				Documento.insertarDocumentos(DocumentoContabilidadFondo.class, atr, files, object.pathEcm);
 				atr = null;
@@ -239,7 +238,7 @@ public class ContabilidadFondo extends Model {
     			object.refresh();
     			//carga o reemplazo de documentos
     			Map<String, Object> atr = new Hashtable<>();
-    			atr.put("fondo", Fondo.show(Long.valueOf(object.fondoRecurso)));
+    			atr.put("contabilidadFondo", object);
     			atr.put("createdBy", user);
     			Documento.insertarDocumentos(DocumentoContabilidadFondo.class, atr, files, object.pathEcm);
     			atr = null;
