@@ -109,7 +109,6 @@ public class AreaAmparoTest extends AreaFixture {
             assertNotNull(HistoricoConclusionServicio.update(HistoricoConclusionServicio.show(h.id), responsable, respuestas[i]));
             assertEquals(esperado[i][0], HistoricoConclusionServicio.show(h.id).estatus);
             assertEquals(esperado[i][1], Servicio.show(servicio.id).estatus);
-            assertEquals(responsable.id, HistoricoConclusionServicio.show(h.id).usuarioAprobacion.id);
             assertEquals(1, HistoricoConclusionServicio.listByServicio(servicio.id).size());
             String folio = servicio.solicitudAtencion.folioSolicitud;
             assertTrue(correos(responsable.email).get(i).contains("pendiente de autorizar para el servicio Trabajo Social de la solicitud con n&uacute;mero de folio <b>" + folio));

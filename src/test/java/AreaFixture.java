@@ -24,10 +24,7 @@ import models.config.Configuracion;
 import play.data.Form;
 import play.mvc.Http;
 
-/**
- * Shared inputs of the area tests: users, a request with its service (rows and repository folders
- * as SolicitudAtencion.save / Servicio.create leave them), bound forms, file parts and mail read back.
- */
+/** Inputs of the area tests: users, a request and service saved as J9/J20 save them, forms, files, mail. */
 public class AreaFixture {
 
     static String unico() {
@@ -67,7 +64,12 @@ public class AreaFixture {
         s.estatus = "En proceso";
         s.folioSolicitud = "CEAVEM/" + unico();
         s.save();
-        AlfrescoBase alfresco = alfresco();
+        AlfrescoBase alfresco;
+        try {
+            alfresco = new AlfrescoBase();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         alfresco.createSolicitudAtencion(Root.find(Configuracion.config.folderBaseAlfresco).pathSolicitudes, s);
         Servicio servicio = new Servicio();
         servicio.solicitudAtencion = s;
@@ -79,14 +81,6 @@ public class AreaFixture {
         servicio.pathEcm = alfresco.createTheFolder(s.pathEcm, servicio, servicio.id);
         servicio.update();
         return servicio;
-    }
-
-    static AlfrescoBase alfresco() {
-        try {
-            return new AlfrescoBase();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** A form bound as a controller binds the submitted fields: pairs of name, value. */

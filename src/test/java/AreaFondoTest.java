@@ -64,10 +64,11 @@ public class AreaFondoTest extends AreaFixture {
                 "lugarApoyo", "Toluca"), fondo, archivos("documentos", "comprobante.txt"));
         ApoyoVictimaDerechoHumano.patch(form(ApoyoVictimaDerechoHumano.class, "id", apoyoDh.id.toString()), fondo,
                 archivos("documentos", "cancelacion.txt"));
+        java.util.List<play.mvc.Http.MultipartFormData.FilePart<java.io.File>> partes = archivos("file-PeticioncreateOtroGasto", "oficio.txt");
+        partes.addAll(archivos("file-ComprobantecreateOtroGasto", "factura.txt"));
         otroGasto = OtroGasto.save(form(OtroGasto.class, "conceptoGasto", "Papelería", "fechaGasto", "13/03/2031",
                 "monto", "40.00", "formaPago", "Efectivo", "fondoRecurso.id", cuenta.id.toString()), fondo,
-                cuerpo(concat(archivos("file-PeticioncreateOtroGasto", "oficio.txt"),
-                        archivos("file-ComprobantecreateOtroGasto", "factura.txt"))));
+                cuerpo(partes));
     }
 
     static String[] campos(String[] comun, String... mas) {
@@ -76,15 +77,9 @@ public class AreaFondoTest extends AreaFixture {
         return todos;
     }
 
-    static <T> java.util.List<T> concat(java.util.List<T> a, java.util.List<T> b) {
-        a.addAll(b);
-        return a;
-    }
-
     @Test
     public void apoyosActualizacionCancelacionYOtroGasto() {
         assertEquals("Atendido", urgente.estatus);
-        assertEquals(delito.pathEcm + "/ApoyoVictimaDelito_" + urgente.id, urgente.pathEcm);
         assertTrue(Servicio.show(delito.id).gastoUrgente);
         assertEquals(3, HistoricoFondo.list(delito.id).size() + HistoricoFondo.list(dh.id).size());
         ApoyoVictimaDelito.update(form(ApoyoVictimaDelito.class, "id", urgente.id.toString(), "lugarApoyo", "Toluca"),

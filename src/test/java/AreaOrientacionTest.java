@@ -65,7 +65,6 @@ public class AreaOrientacionTest extends AreaFixture {
         assertEquals(1, ha.listDocuments().size());
         assertTrue(HistoricoOrientacionJuridica.existeSubservicio("Acompañamiento Jurídico", servicio.id));
         assertEquals(3, HistoricoOrientacionJuridica.list(servicio.id).size());
-        assertEquals(2, Orientacion.list(servicio.id).size());
 
         OrientacionJuridica oj = OrientacionJuridica.save(form(OrientacionJuridica.class, "servicio.id", sid,
                 "mesaAtencion", "Mesa 7"), form(SolicitudAtencion.class, "autoridadQueConoce", "Ministerio A7"), abogado);

@@ -18,8 +18,6 @@ import models.app.solicitud.servicio.trabajoSocial.titular.ReporteActividad;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import play.data.Form;
-
 /** J24 Trabajo social. */
 public class AreaTrabajoSocialTest extends AreaFixture {
 
@@ -33,13 +31,10 @@ public class AreaTrabajoSocialTest extends AreaFixture {
         Usuario ts = usuario("trabajadorSocial");
         Servicio servicio = servicio("Trabajo Social", ts);
         String sid = servicio.id.toString();
-        Form<?>[] forms = { form(EstudioSocial.class, "servicio.id", sid, "tipoAtencion", "Estudio"),
-                form(Acompaniamiento.class, "servicio.id", sid, "autoridad", "Fiscalía"),
-                form(ApoyoPrivado.class, "servicio.id", sid), form(Atencion.class, "servicio.id", sid) };
-        HistoricoTrabajoSocial[] hs = { EstudioSocial.save((Form<EstudioSocial>) forms[0], ts, archivos("d", "e.txt")),
-                Acompaniamiento.save((Form<Acompaniamiento>) forms[1], ts, archivos("d", "a.txt")),
-                ApoyoPrivado.save((Form<ApoyoPrivado>) forms[2], ts, archivos("d", "p.txt")),
-                Atencion.save((Form<Atencion>) forms[3], ts, archivos("d", "t.txt")) };
+        HistoricoTrabajoSocial[] hs = { EstudioSocial.save(form(EstudioSocial.class, "servicio.id", sid), ts, archivos("d", "e.txt")),
+                Acompaniamiento.save(form(Acompaniamiento.class, "servicio.id", sid, "autoridad", "Fiscalía"), ts, archivos("d", "a.txt")),
+                ApoyoPrivado.save(form(ApoyoPrivado.class, "servicio.id", sid), ts, archivos("d", "p.txt")),
+                Atencion.save(form(Atencion.class, "servicio.id", sid), ts, archivos("d", "t.txt")) };
         for (HistoricoTrabajoSocial h : hs) {
             assertEquals("Atendido", h.getEstatusSubservicio());
             assertEquals(1, h.listDocuments().size());
