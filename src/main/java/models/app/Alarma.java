@@ -819,7 +819,7 @@ public class Alarma {
 
                 case "primerContacto":
                     area = "Primer Contacto";
-                    rolResponsable = "primerContacto";
+                    rolResponsable = "primercontacto";
                     break;
 
                 case "titularComision":

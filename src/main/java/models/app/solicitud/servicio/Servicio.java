@@ -238,7 +238,7 @@ public class Servicio extends Model {
 					case "asuntoPrimerContacto"		   :
 						object.tipo = "Dirección de Primer Contacto";
 						object.estatus = "Supervisado";
-						usuarioResponsable = Usuario.findUserResponsable("primerContacto");
+						usuarioResponsable = Usuario.findUserResponsable("primercontacto");
 						break;
 					case "Políticas Públicas (Medidas de Protección)" :
 					case "politicasPublicas" 		  :
