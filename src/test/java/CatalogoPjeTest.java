@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.avaje.ebean.Ebean;
@@ -13,7 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import models.Ws;
-import models.app.catalogos.etnia.Etnia;
+import models.app.catalogos.ocupacion.Ocupacion;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +26,7 @@ import play.libs.Json;
  */
 public class CatalogoPjeTest {
 
-    static final String ETNIAS = "/sigejupe/catalogos/gruposEdnicos.json";
+    static final String OCUPACIONES = "/sigejupe/catalogos/ocupaciones.json";
 
     @BeforeClass
     public static void start() {
@@ -53,47 +54,52 @@ public class CatalogoPjeTest {
     }
 
     @Test
-    public void etniasSeCarganUnaVezYSeSincronizan() throws Exception {
+    public void ocupacionesSeCarganUnaVezYSeSincronizan() throws Exception {
         // La carga solo llena una tabla vacia: se vacia como lo hacen los cargadores.
         Transaction t = Ebean.beginTransaction();
         try {
             Ebean.createSqlUpdate("SET FOREIGN_KEY_CHECKS = 0").execute();
-            Ebean.createSqlUpdate("delete from etnia").execute();
+            Ebean.createSqlUpdate("delete from ocupacion").execute();
             Ebean.createSqlUpdate("SET FOREIGN_KEY_CHECKS = 1").execute();
             t.commit();
         } finally {
             t.end();
         }
-        String original = http("GET", ETNIAS, null);
-        JsonNode remotas = Json.parse(original).get("data");
+        String original = http("GET", OCUPACIONES, null);
 
-        assertEquals(Json.toJson("Ok"), Etnia.loadFromPJE());
-        assertEquals(remotas.size(), Etnia.find.findRowCount());
-        assertEquals("OTOMÍ", Etnia.find.byId(2L).nombre);
-        assertEquals(null, Etnia.loadFromPJE());
-        assertEquals(remotas.size(), Etnia.find.findRowCount());
+        assertTrue(Ocupacion.loadFromPJE());
+        assertEquals(4, Ocupacion.find.findRowCount());
+        assertTrue(Ocupacion.find.byId(2L).activo);
+        assertFalse(Ocupacion.find.byId(4L).activo);
+        assertTrue(Ocupacion.loadFromPJE());
+        assertEquals(4, Ocupacion.find.findRowCount());
 
         // En el PJE cambia el nombre de la 2, se quita la 4 y aparece la 99.
-        String nombre = "OTOMÍ " + System.nanoTime();
-        String cambiado = original.replace("\"OTOMÍ\"", "\"" + nombre + "\"")
-                .replace(",\n{\"cveGrupoEdnico\":4,\"desGrupoEdnico\":\"MATLATZINCA\"}",
-                        ",\n{\"cveGrupoEdnico\":99,\"desGrupoEdnico\":\"TLAHUICA\"}");
+        String nombre = "ESTUDIANTE " + System.nanoTime();
+        String cambiado = original.replace("\"ESTUDIANTE\"", "\"" + nombre + "\"")
+                .replace("{\"cveOcupacion\":4,\"desOcupacion\":\"JORNALERO\"", "{\"cveOcupacion\":99,\"desOcupacion\":\"PESCADOR\"");
         try {
-            http("PUT", ETNIAS, cambiado);
-            JsonNode sync = Etnia.sync();
-            assertEquals("[{\"id\":99,\"nombre\":\"TLAHUICA\"}]", Json.stringify(sync.get("nuevos")).replaceAll(",\"(created|updated)\":null", ""));
-            assertEquals(4L, sync.get("sobrante").get(0).get("id").asLong());
-            assertEquals(1, sync.get("sobrante").size());
-            assertEquals(nombre, sync.get("inconsistente").get(0).get("nombre").asText());
-            assertEquals("OTOMÍ", sync.get("base").get(0).get("nombre").asText());
+            http("PUT", OCUPACIONES, cambiado);
+            JsonNode sync = Ocupacion.sync();
+            assertEquals("[99]", ids(sync.get("nuevos")));
+            assertEquals("[4]", ids(sync.get("sobrante")));
+            assertEquals("[2]", ids(sync.get("inconsistente")));
+            assertEquals(nombre, sync.get("inconsistente").get(0).get("ocupacion").asText());
+            assertEquals("ESTUDIANTE", sync.get("base").get(0).get("ocupacion").asText());
 
-            Etnia.syncData(sync);
-            assertEquals(nombre, Etnia.find.byId(2L).nombre);
-            assertEquals("TLAHUICA", Etnia.find.byId(99L).nombre);
-            assertEquals(0, Etnia.sync().get("inconsistente").size());
+            Ocupacion.syncData(sync);
+            assertEquals(nombre, Ocupacion.find.byId(2L).ocupacion);
+            assertEquals("PESCADOR", Ocupacion.find.byId(99L).ocupacion);
+            assertEquals("[]", ids(Ocupacion.sync().get("inconsistente")));
         } finally {
-            http("PUT", ETNIAS, original);
+            http("PUT", OCUPACIONES, original);
         }
+    }
+
+    static String ids(JsonNode lista) {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (JsonNode n : lista) ids.add(n.get("id").asLong());
+        return ids.toString();
     }
 
     @Test

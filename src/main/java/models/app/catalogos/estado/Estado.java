@@ -1,6 +1,6 @@
 package models.app.catalogos.estado;
 
-import com.avaje.ebean.CallableSql;
+import com.avaje.ebean.SqlUpdate;
 import com.avaje.ebean.Ebean;
 import com.avaje.ebean.Model;
 import com.avaje.ebean.annotation.WhenCreated;
@@ -207,9 +207,9 @@ public class Estado extends Model {
             try {
                 // Foreign key checks are switched off around TRUNCATE and back on afterwards, so
                 // rows that reference estado do not block it. These are MySQL statements.
-                CallableSql cs  = Ebean.createCallableSql("SET FOREIGN_KEY_CHECKS = 0;");
-                CallableSql cs2 = Ebean.createCallableSql("TRUNCATE estado;");
-                CallableSql cs3 = Ebean.createCallableSql("SET FOREIGN_KEY_CHECKS = 1;");
+                SqlUpdate cs = Ebean.createSqlUpdate("SET FOREIGN_KEY_CHECKS = 0;");
+                SqlUpdate cs2 = Ebean.createSqlUpdate("TRUNCATE TABLE estado;");
+                SqlUpdate cs3 = Ebean.createSqlUpdate("SET FOREIGN_KEY_CHECKS = 1;");
                 Ebean.beginTransaction();
                 Ebean.execute(cs);
                 Ebean.execute(cs2);

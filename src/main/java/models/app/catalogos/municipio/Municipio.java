@@ -1,6 +1,6 @@
 package models.app.catalogos.municipio;
 
-import com.avaje.ebean.CallableSql;
+import com.avaje.ebean.SqlUpdate;
 import com.avaje.ebean.Ebean;
 import com.avaje.ebean.Model;
 import com.avaje.ebean.Transaction;
@@ -312,9 +312,9 @@ public class Municipio extends Model {
 		if(registros==0) {
 			Logger.debug("Limpiando Tabla de municipios...");
 			try {
-				CallableSql cs = Ebean.createCallableSql("SET FOREIGN_KEY_CHECKS = 0;");
-				CallableSql cs2 = Ebean.createCallableSql("TRUNCATE municipio;");
-				CallableSql cs3 = Ebean.createCallableSql("SET FOREIGN_KEY_CHECKS = 1;");
+				SqlUpdate cs = Ebean.createSqlUpdate("SET FOREIGN_KEY_CHECKS = 0;");
+				SqlUpdate cs2 = Ebean.createSqlUpdate("TRUNCATE TABLE municipio;");
+				SqlUpdate cs3 = Ebean.createSqlUpdate("SET FOREIGN_KEY_CHECKS = 1;");
 				Ebean.beginTransaction();
 				Ebean.execute(cs);
 				Ebean.execute(cs2);

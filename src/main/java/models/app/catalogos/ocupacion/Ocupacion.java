@@ -1,6 +1,6 @@
 package models.app.catalogos.ocupacion;
 
-import com.avaje.ebean.CallableSql;
+import com.avaje.ebean.SqlUpdate;
 import com.avaje.ebean.Ebean;
 import com.avaje.ebean.Model;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -66,9 +66,9 @@ public class Ocupacion extends Model {
             Logger.debug("Limpiando Tabla de ocupación...");
             try {
                 //desFKkey
-                CallableSql cs = Ebean.createCallableSql("SET FOREIGN_KEY_CHECKS = 0;");
-                CallableSql cs2 = Ebean.createCallableSql("TRUNCATE ocupacion;");
-                CallableSql cs3 = Ebean.createCallableSql("SET FOREIGN_KEY_CHECKS = 1;");
+                SqlUpdate cs = Ebean.createSqlUpdate("SET FOREIGN_KEY_CHECKS = 0;");
+                SqlUpdate cs2 = Ebean.createSqlUpdate("TRUNCATE TABLE ocupacion;");
+                SqlUpdate cs3 = Ebean.createSqlUpdate("SET FOREIGN_KEY_CHECKS = 1;");
 
                 Ebean.beginTransaction();
                 Ebean.execute(cs);
