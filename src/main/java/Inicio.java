@@ -19,6 +19,7 @@ import models.app.solicitud.servicio.politicasPublicas.MedidaProteccion;
 import models.config.Configuracion;
 
 import play.Configuration;
+import play.Logger;
 import play.api.db.evolutions.ApplicationEvolutions;
 
 import scala.concurrent.duration.Duration;
@@ -46,10 +47,19 @@ public class Inicio {
         }
         // Recordatorios de alarmas, una vez al dia
         actorSystem.scheduler().schedule(Duration.create(1, TimeUnit.DAYS), Duration.create(1, TimeUnit.DAYS), () -> {
-            Alarma.alarmaAtencionJuridicoConsultivo();
-            MedidaProteccion.checarBotones();
-            EvaluacionDefensor.asignacionEvaluacion();
+            recordatorio(Alarma::alarmaAtencionJuridicoConsultivo);
+            recordatorio(MedidaProteccion::checarBotones);
+            recordatorio(EvaluacionDefensor::asignacionEvaluacion);
         }, actorSystem.dispatcher());
+    }
+
+    // Una excepcion que saliera de la tarea detendria la programacion diaria de Akka.
+    static void recordatorio(Runnable recordatorio) {
+        try {
+            recordatorio.run();
+        } catch (RuntimeException e) {
+            Logger.error("Error en el recordatorio de alarmas", e);
+        }
     }
 
     /**
