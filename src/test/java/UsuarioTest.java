@@ -162,23 +162,12 @@ public class UsuarioTest {
         assertNotNull(Usuario.authenticate(u.userName, "clave1"));
 
         d.put("respuestaSecreta", "verde");
-        logoDelCorreo();
         assertNotNull(Usuario.changePass(form(d)));
         assertNull(Usuario.authenticate(u.userName, "clave1"));
         String correo = correos(u.email);
         Matcher m = Pattern.compile("es: ([A-Z]{4}[0-9]{4,8})").matcher(correo);
         assertTrue(correo, m.find());
         assertEquals(u.id, Usuario.authenticate(u.userName, m.group(1)).id);
-    }
-
-    /** Alarma adjunta el logo que la aplicacion desplegada tiene en su carpeta; aqui se pone si falta. */
-    static void logoDelCorreo() throws Exception {
-        File logo = new File(Configuracion.config.folderAppLatex + (Configuracion.config.logo != null
-                ? "/reports/img/custom/custom.png" : "/public/theme/custom/img/company/LogoVertical.png"));
-        if (!logo.exists()) {
-            logo.getParentFile().mkdirs();
-            Files.write(logo.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
-        }
     }
 
     /** El texto de los correos recibidos por la direccion (POP3 del sustituto SMTP). */
