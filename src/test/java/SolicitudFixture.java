@@ -1,0 +1,153 @@
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Store;
+
+import models.app.catalogos.municipio.Municipio;
+import models.app.catalogos.usuario.Usuario;
+import models.app.solicitud.SolicitudAtencion;
+import models.app.usuarios.SecurityRole;
+import models.app.victima.Victima;
+
+import play.data.Form;
+import play.mvc.Http;
+
+/** Datos de prueba compartidos por SolicitudTest, VictimaTest y ServicioTest. */
+public class SolicitudFixture {
+
+    static final String TAG = Long.toString(System.currentTimeMillis(), 36);
+    private static int n = 0;
+
+    static String unico(String prefijo) {
+        return prefijo + TAG + (++n);
+    }
+
+    /** Un usuario nuevo con esos roles; los roles de un solo titular se le quitan a los demas. */
+    static Usuario usuario(String... roles) {
+        Usuario u = new Usuario();
+        u.userName = unico("h6u");
+        u.nombre = u.userName;
+        u.paterno = "Prueba";
+        u.email = u.userName + "@h6.localhost";
+        u.activo = true;
+        u.roles = new ArrayList<SecurityRole>();
+        u.save();
+        for (String rol : roles) {
+            for (Usuario otro : Usuario.find.where().eq("roles.name", rol).findList()) {
+                otro.roles.remove(SecurityRole.findByName(rol));
+                otro.update();
+            }
+            u.roles.add(SecurityRole.findByName(rol));
+        }
+        u.update();
+        return Usuario.find.byId(u.id);
+    }
+
+    static File archivo(String nombre) throws Exception {
+        File f = File.createTempFile("h6_", nombre);
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(("contenido de " + nombre).getBytes("UTF-8"));
+        out.close();
+        return f;
+    }
+
+    /** Cuerpo multipart como el de un formulario: campos (nombre, valor, ...) y archivos. */
+    static Http.RequestBody body(List<File> archivos, String... campos) {
+        final Map<String, String[]> datos = new HashMap<String, String[]>();
+        for (int i = 0; i < campos.length; i += 2) {
+            datos.put(campos[i], new String[] { campos[i + 1] });
+        }
+        final List<Http.MultipartFormData.FilePart<File>> partes = new ArrayList<Http.MultipartFormData.FilePart<File>>();
+        for (File f : archivos) {
+            partes.add(new Http.MultipartFormData.FilePart<File>("archivo", f.getName(), "text/plain", f));
+        }
+        return new Http.RequestBody(new Http.MultipartFormData<File>() {
+            public Map<String, String[]> asFormUrlEncoded() { return datos; }
+            public List<Http.MultipartFormData.FilePart<File>> getFiles() { return partes; }
+        });
+    }
+
+    static Http.RequestBody body(String... campos) {
+        return body(new ArrayList<File>(), campos);
+    }
+
+    static <T> Form<T> form(Class<T> clase, String... campos) {
+        Map<String, String> datos = new HashMap<String, String>();
+        for (int i = 0; i < campos.length; i += 2) {
+            datos.put(campos[i], campos[i + 1]);
+        }
+        return Form.form(clase).bind(datos);
+    }
+
+    static Municipio municipio() {
+        Municipio m = new Municipio();
+        m.nombre = unico("Mun");
+        m.save();
+        return m;
+    }
+
+    /** Registra una solicitud con una victima nueva por SolicitudAtencion.save; null si no se guardo. */
+    static SolicitudAtencion solicitud(Usuario user, String nombre, List<File> archivos, String... campos) {
+        Form<SolicitudAtencion> f = form(SolicitudAtencion.class, "fechaSolicitud", "01/02/2020",
+                "municipioAtencion.id", municipio().id.toString(), "victima.nombre", nombre,
+                "observaciones", nombre, "carpetaInvestigacion", "CI-" + nombre);
+        Form<Victima> v = form(Victima.class, "nombre", nombre, "paterno", "Paterno", "materno", "Materno");
+        boolean ok = SolicitudAtencion.save(f, v, user, body(archivos, campos));
+        return ok ? SolicitudAtencion.find.byId(f.get().id) : null;
+    }
+
+    /** Mensajes que el servidor de correo guarda para esa direccion. */
+    static List<String> correos(String direccion) throws Exception {
+        Store store = javax.mail.Session.getInstance(new Properties()).getStore("pop3");
+        store.connect("127.0.0.1", 3110, direccion, "x");
+        Folder inbox = store.getFolder("INBOX");
+        inbox.open(Folder.READ_ONLY);
+        List<String> textos = new ArrayList<String>();
+        for (Message m : inbox.getMessages()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            m.writeTo(out);
+            textos.add(out.toString("UTF-8"));
+        }
+        inbox.close(false);
+        store.close();
+        return textos;
+    }
+
+    private static Boolean correoLlega;
+
+    /** Si las alarmas llegan al servidor de correo (prueba por Alarma.sendAlarma). */
+    static boolean correoLlega() throws Exception {
+        if (correoLlega == null) {
+            String dir = unico("sonda") + "@h6.localhost";
+            models.app.Alarma.sendAlarma("sonda", dir, "");
+            correoLlega = correos(dir).size() == 1;
+        }
+        return correoLlega;
+    }
+
+    /** Si el repositorio acepta documentos con version, como los sube AlfrescoBase. */
+    static boolean repositorioVersiona() throws Exception {
+        return Boolean.TRUE.equals(((org.apache.chemistry.opencmis.client.api.DocumentType) new models.alfresco.cmis.AlfrescoBase()
+                .getSession().getTypeDefinition("cmis:document")).isVersionable());
+    }
+
+    static List<File> archivos(String... nombres) throws Exception {
+        List<File> l = new ArrayList<File>();
+        for (String nombre : nombres) {
+            l.add(archivo(nombre));
+        }
+        return l;
+    }
+
+    static List<File> ninguno() {
+        return Arrays.asList();
+    }
+}
