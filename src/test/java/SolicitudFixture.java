@@ -98,7 +98,7 @@ public class SolicitudFixture {
     static SolicitudAtencion solicitud(Usuario user, String nombre, List<File> archivos, String... campos) {
         Form<SolicitudAtencion> f = form(SolicitudAtencion.class, "fechaSolicitud", "01/02/2020",
                 "municipioAtencion.id", municipio().id.toString(), "victima.nombre", nombre,
-                "observaciones", nombre, "carpetaInvestigacion", "CI-" + nombre);
+                "observaciones", nombre, "carpetaInvestigacion", "CI-" + nombre, "numRecomendacion", "R-" + nombre);
         Form<Victima> v = form(Victima.class, "nombre", nombre, "paterno", "Paterno", "materno", "Materno");
         boolean ok = SolicitudAtencion.save(f, v, user, body(archivos, campos));
         return ok ? SolicitudAtencion.find.byId(f.get().id) : null;
