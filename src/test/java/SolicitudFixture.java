@@ -30,7 +30,7 @@ public class SolicitudFixture {
         return prefijo + TAG + (++n);
     }
 
-    /** Un usuario nuevo con esos roles; los roles de un solo titular se le quitan a los demas. */
+    /** Un usuario nuevo (responsable) con esos roles; los roles de un solo titular se le quitan a los demas. */
     static Usuario usuario(String... roles) {
         Usuario u = new Usuario();
         u.userName = unico("h6u");
@@ -38,10 +38,13 @@ public class SolicitudFixture {
         u.paterno = "Prueba";
         u.email = u.userName + "@h6.localhost";
         u.activo = true;
+        u.responsable = true;
         u.roles = new ArrayList<SecurityRole>();
         u.save();
         for (String rol : roles) {
-            for (Usuario otro : Usuario.find.where().eq("roles.name", rol).findList()) {
+            boolean unTitular = rol.startsWith("responsable") || rol.equals("primercontacto")
+                    || rol.equals("secretariaTecnica") || rol.equals("politicasPublicas");
+            for (Usuario otro : unTitular ? Usuario.find.where().eq("roles.name", rol).findList() : new ArrayList<Usuario>()) {
                 otro.roles.remove(SecurityRole.findByName(rol));
                 otro.update();
             }
@@ -98,7 +101,7 @@ public class SolicitudFixture {
     static SolicitudAtencion solicitud(Usuario user, String nombre, List<File> archivos, String... campos) {
         Form<SolicitudAtencion> f = form(SolicitudAtencion.class, "fechaSolicitud", "01/02/2020",
                 "municipioAtencion.id", municipio().id.toString(), "victima.nombre", nombre,
-                "observaciones", nombre, "carpetaInvestigacion", "CI-" + nombre, "numRecomendacion", "R-" + nombre);
+                "observaciones", nombre, "carpetaInvestigacion", "CI-" + nombre, "numRecomendacion", "R-" + nombre, "numOficio", "");
         Form<Victima> v = form(Victima.class, "nombre", nombre, "paterno", "Paterno", "materno", "Materno");
         boolean ok = SolicitudAtencion.save(f, v, user, body(archivos, campos));
         return ok ? SolicitudAtencion.find.byId(f.get().id) : null;
