@@ -97,11 +97,16 @@ public class SolicitudFixture {
         return m;
     }
 
-    /** Registra una solicitud con una victima nueva por SolicitudAtencion.save; null si no se guardo. */
+    /**
+     * Registra una solicitud con una victima nueva por SolicitudAtencion.save, con los campos dados en el
+     * formulario y en el cuerpo (como llegan de la vista); null si no se guardo.
+     */
     static SolicitudAtencion solicitud(Usuario user, String nombre, List<File> archivos, String... campos) {
-        Form<SolicitudAtencion> f = form(SolicitudAtencion.class, "fechaSolicitud", "01/02/2020",
+        List<String> datos = new ArrayList<String>(Arrays.asList("fechaSolicitud", "01/02/2020",
                 "municipioAtencion.id", municipio().id.toString(), "victima.nombre", nombre,
-                "observaciones", nombre, "carpetaInvestigacion", "CI-" + nombre, "numRecomendacion", "R-" + nombre, "numOficio", "");
+                "observaciones", nombre, "carpetaInvestigacion", "CI-" + nombre, "numRecomendacion", "R-" + nombre, "numOficio", ""));
+        datos.addAll(Arrays.asList(campos));
+        Form<SolicitudAtencion> f = form(SolicitudAtencion.class, datos.toArray(new String[0]));
         Form<Victima> v = form(Victima.class, "nombre", nombre, "paterno", "Paterno", "materno", "Materno");
         boolean ok = SolicitudAtencion.save(f, v, user, body(archivos, campos));
         return ok ? SolicitudAtencion.find.byId(f.get().id) : null;

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,17 @@ import java.util.regex.Pattern;
 import models.alfresco.cmis.AlfrescoBase;
 import models.app.catalogos.usuario.Usuario;
 import models.app.documento.solicitudAtencion.DocumentoSolicitud;
+import models.app.solicitud.Asunto;
 import models.app.solicitud.SolicitudAtencion;
 import models.app.solicitud.servicio.Servicio;
 import models.app.victima.Victima;
 
+import com.avaje.ebean.PagedList;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import play.mvc.Http;
 
 public class SolicitudTest extends SolicitudFixture {
 
@@ -125,5 +131,103 @@ public class SolicitudTest extends SolicitudFixture {
             assertNotNull(s.fechaPreregistro);
         }
         assertEquals(numeros[0] + 1, numeros[1]);
+    }
+
+    static SolicitudAtencion patch(SolicitudAtencion s, Usuario quien, boolean aceptaResponsable, boolean acepta) {
+        SolicitudAtencion o = SolicitudAtencion.find.byId(s.id);
+        o.motivoCancelacion = "duplicada";
+        o.aceptacionCancelacionResponsable = aceptaResponsable;
+        o.aceptacionCancelacion = acepta;
+        return SolicitudAtencion.patch(o, quien, body());
+    }
+
+    static boolean listada(List<Object> filas, Long id) {
+        for (Object fila : filas) {
+            if (id.equals(((java.util.Map<?, ?>) fila).get("id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void patchLlevaLaCancelacionPorSusEstados() throws Exception {
+        Usuario responsable = usuario("responsableTrabajoSocial"), operador = usuario("trabajadorSocial");
+        Usuario centro = usuario("centroAtencionInformacion");
+        SolicitudAtencion s = solicitud(operador, unico("Can"), ninguno());
+
+        assertEquals("En proceso de cancelación", patch(s, operador, false, false).estatus);
+        assertEquals("operador", SolicitudAtencion.find.byId(s.id).solicitante);
+        assertTrue(listada(SolicitudAtencion.listSolicitudesCancelacion(responsable), s.id));
+        assertTrue(SolicitudAtencion.listSolicitudesCancelacion(operador).isEmpty());
+        // el responsable la rechaza: vuelve a "En proceso"
+        SolicitudAtencion rechazada = patch(s, responsable, false, false);
+        assertEquals("En proceso", rechazada.estatus);
+        assertEquals("", SolicitudAtencion.find.byId(s.id).motivoCancelacion);
+
+        patch(s, operador, false, false);
+        SolicitudAtencion avalada = patch(s, responsable, true, false);
+        assertEquals("En proceso de cancelación", avalada.estatus);
+        assertEquals("responsable", avalada.solicitante);
+        assertEquals("Trabajo Social", avalada.areaSolicitante);
+        assertTrue(listada(SolicitudAtencion.listSolicitudesCancelacion(centro), s.id));
+        assertEquals("Cancelada", patch(s, centro, true, true).estatus);
+        assertEquals(0, SolicitudAtencion.listByVictima(s.victima.id).size());
+
+        assumeTrue(correoLlega());
+        assertTrue(correos(responsable.email).get(0).contains(s.folioSolicitud));
+        assertTrue(correos(centro.email).get(0).contains(s.folioSolicitud));
+        assertTrue(correos(responsable.email).get(correos(responsable.email).size() - 1).contains("aceptada"));
+    }
+
+    @Test
+    public void saveDocGuardaLaEvidenciaDeCancelacion() throws Exception {
+        assumeTrue(repositorioVersiona());
+        Usuario operador = usuario("trabajadorSocial");
+        SolicitudAtencion s = solicitud(operador, unico("Cd"), ninguno());
+        SolicitudAtencion.saveDoc(s, body(archivos("oficio.txt")), operador);
+        assertEquals("Evidencia de cancelación", DocumentoSolicitud.find.where().eq("solicitudAtencion.id", s.id)
+                .findUnique().tipo);
+    }
+
+    static Http.Request pagina(String buscar) {
+        return new Http.RequestBuilder().uri("/p?order%5B0%5D%5Bcolumn%5D=0&order%5B0%5D%5Bdir%5D=desc"
+                + "&columns%5B0%5D%5Bname%5D=id&length=5&start=0&search%5Bvalue%5D=" + buscar).build();
+    }
+
+    @Test
+    public void listasYPaginasEncuentranLasSolicitudes() throws Exception {
+        Usuario receptor = usuario("receptorsolicitud");
+        String nombre = unico("Lis");
+        SolicitudAtencion s = solicitud(receptor, nombre, ninguno());
+        PagedList<SolicitudAtencion> todas = SolicitudAtencion.pageAll(pagina(nombre + "%20Paterno"));
+        assertEquals(1, todas.getTotalRowCount());
+        assertEquals(s.id, todas.getList().get(0).id);
+        assertEquals(s.id, SolicitudAtencion.pageSolicitudCorta(pagina(s.folioSolicitud), receptor.id).getList().get(0).id);
+        assertEquals(0, SolicitudAtencion.pageSolicitudCorta(pagina(s.folioSolicitud), usuario().id).getTotalRowCount());
+        assertTrue(listada(SolicitudAtencion.list(), s.id));
+        assertEquals(1, SolicitudAtencion.listSolicitudCorta(receptor.id).size());
+        assertEquals(s.id, SolicitudAtencion.listByVictima(s.victima.id).get(0).id);
+    }
+
+    @Test
+    public void asuntoSeGuardaBuscaYAgrupaSolicitudes() throws Exception {
+        Usuario receptor = usuario("receptorsolicitud");
+        String titulo = unico("Suceso");
+        Asunto asunto = Asunto.save(form(Asunto.class, "titulo", titulo, "lugar", "Toluca", "fecha", "05/06/2020",
+                "descripcion", "<b>robo</b>"), receptor);
+        assertEquals(receptor.id, asunto.createdBy.id);
+        assertEquals(asunto.id, Long.valueOf(Asunto.optionsTokenAsunto(titulo).get(0).get("id").asLong()));
+        assertTrue(Asunto.optionsTokenAsunto(titulo).get(0).get("name").asText().contains("&lt;b&gt;robo"));
+        assertEquals(asunto.id, Asunto.page(pagina(titulo)).getList().get(0).id);
+
+        assertNotNull(Asunto.update(form(Asunto.class, "id", asunto.id.toString(), "titulo", titulo + "b", "lugar",
+                "Metepec"), receptor));
+        assertEquals("Metepec", Asunto.show(asunto.id).lugar);
+        SolicitudAtencion s = solicitud(receptor, unico("Asu"), ninguno(), "asunto.id", asunto.id.toString());
+        assertEquals(s.id, SolicitudAtencion.solicitudBySuceso(asunto.id).get(0).id);
+        // un suceso con solicitudes no se borra
+        assertFalse(Asunto.delete(asunto.id));
+        assertNotNull(Asunto.show(asunto.id));
     }
 }
