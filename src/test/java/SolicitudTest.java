@@ -15,12 +15,20 @@ import java.util.regex.Pattern;
 import models.alfresco.cmis.AlfrescoBase;
 import models.app.catalogos.usuario.Usuario;
 import models.app.documento.solicitudAtencion.DocumentoSolicitud;
+import models.app.solicitud.ApiPersonaInstitucion;
 import models.app.solicitud.Asunto;
+import models.app.solicitud.AtencionPrimerInterviniente;
+import models.app.solicitud.ConclusionSolicitudAtencion;
+import models.app.solicitud.FormatoUnicoDeclaracion;
 import models.app.solicitud.SolicitudAtencion;
+import models.app.solicitud.queja.AreaQueja;
+import models.app.solicitud.queja.Queja;
 import models.app.solicitud.servicio.Servicio;
 import models.app.victima.Victima;
+import models.app.victima.redApoyo.RedApoyo;
 
 import com.avaje.ebean.PagedList;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -229,5 +237,124 @@ public class SolicitudTest extends SolicitudFixture {
         // un suceso con solicitudes no se borra
         assertFalse(Asunto.delete(asunto.id));
         assertNotNull(Asunto.show(asunto.id));
+    }
+
+    static Http.RequestBody apiBody(String institucion, String idHijo, String hijo) {
+        return body("nombreApi[]", institucion, "direccionApi[]", "Calle 1", "telefonoApi[]", "555", "tipo[]", "Institución",
+                "tipoMoral[0]", "true", "tipoEconomicoA[0]", "false", "tipoTraslado[0]", "false", "tipoCasa[0]", "false",
+                "tipoOtro[0]", "false", "relacionPadreMadre[0]", "true", "relacionHermanoHermana[0]", "false",
+                "relacionAmigoAmiga[0]", "false", "relacionOtro[0]", "false", "relacionNoTiene[0]", "false",
+                "nombreH[]", hijo, "idHijo[]", idHijo, "paternoH[]", "P", "maternoH[]", "M", "edadH[]", "7");
+    }
+
+    @Test
+    public void atencionPrimerIntervinienteGuardaYActualizaApoyosEHijos() throws Exception {
+        Usuario u = usuario("primercontacto");
+        SolicitudAtencion s = solicitud(u, unico("Api"), ninguno());
+        // con ids distintos de solicitud y victima se ve a que victima van los datos
+        if (s.id.equals(s.victima.id)) {
+            s = solicitud(u, s.victima.nombre, ninguno(), "victima.id", s.victima.id.toString());
+        }
+        ArrayNode r = AtencionPrimerInterviniente.save(form(AtencionPrimerInterviniente.class, "solicitudAtencion.id",
+                s.id.toString(), "motivoVisita", "golpes").get(), form(Victima.class, "poblacionNacimiento", "Toluca").get(),
+                u, partes(), apiBody("Casa Hogar", "", "Hijo"));
+        AtencionPrimerInterviniente api = AtencionPrimerInterviniente.show(s.id);
+        assertEquals(api.id, Long.valueOf(r.get(0).get("apiId").asLong()));
+        assertEquals(u.id, api.createBy.id);
+        existe(api.pathEcm);
+        assertEquals("Toluca", Victima.show(s.victima.id).poblacionNacimiento);
+        ApiPersonaInstitucion apoyo = ApiPersonaInstitucion.listApi(api.id).get(0);
+        assertEquals("Casa Hogar", apoyo.nombreApi);
+        assertTrue(apoyo.tipoMoral && apoyo.relacionPadreMadre && !apoyo.tipoEconomico);
+        Long hijo = r.get(1).get(0).get("redId").asLong();
+        assertEquals(s.victima.id, RedApoyo.show(hijo).victima.id);
+        assertEquals(Integer.valueOf(7), RedApoyo.show(hijo).edad);
+
+        api.motivoVisita = "seguimiento";
+        AtencionPrimerInterviniente.save(api, form(Victima.class, "poblacionNacimiento", "Metepec").get(), u, partes(),
+                apiBody("DIF", hijo.toString(), "Hijo Uno"));
+        api = AtencionPrimerInterviniente.show(s.id);
+        assertEquals("seguimiento", api.motivoVisita);
+        assertEquals(u.id, api.updatedBy.id);
+        assertEquals("Metepec", Victima.show(s.victima.id).poblacionNacimiento);
+        assertEquals("Hijo Uno", RedApoyo.show(hijo).nombre);
+        List<ApiPersonaInstitucion> apoyos = ApiPersonaInstitucion.listApi(api.id);
+        assertEquals(1, apoyos.size());
+        assertEquals("DIF", apoyos.get(0).nombreApi);
+
+        apoyo = apoyos.get(0);
+        apoyo.telefonoApi = "777";
+        ApiPersonaInstitucion.update(apoyo);
+        assertEquals("777", ApiPersonaInstitucion.show(apoyo.id).telefonoApi);
+    }
+
+    static List<Http.MultipartFormData.FilePart<java.io.File>> partes() {
+        return body().<java.io.File>asMultipartFormData().getFiles();
+    }
+
+    @Test
+    public void fudSeGuardaActualizaYSoloLoEditaSuResponsable() throws Exception {
+        Usuario u = usuario("receptorsolicitud"), otro = usuario();
+        SolicitudAtencion s = solicitud(u, unico("Fud"), ninguno());
+        Long municipio = municipio().id;
+        assertTrue(FormatoUnicoDeclaracion.editable(FormatoUnicoDeclaracion.showBySolicitud(s.id), otro));
+        assertNotNull(FormatoUnicoDeclaracion.save(form(FormatoUnicoDeclaracion.class, "solicitudAtencion.id", s.id.toString(),
+                "municipioHechos.id", municipio.toString(), "danioFisico", "true").get(),
+                form(Victima.class, "poblacionNacimiento", "Tlalnepantla").get(), u, partes()));
+        FormatoUnicoDeclaracion fud = FormatoUnicoDeclaracion.showBySolicitud(s.id);
+        assertEquals(u.id, fud.responsable.id);
+        existe(fud.pathEcm);
+        assertEquals(municipio, SolicitudAtencion.find.byId(s.id).municipioHechos.id);
+        assertEquals("Tlalnepantla", Victima.show(s.victima.id).poblacionNacimiento);
+        assertTrue(FormatoUnicoDeclaracion.editable(fud, u));
+        assertFalse(FormatoUnicoDeclaracion.editable(fud, otro));
+
+        fud.danioSexual = true;
+        FormatoUnicoDeclaracion.save(fud, form(Victima.class, "poblacionNacimiento", "Ecatepec").get(), otro, partes());
+        fud = FormatoUnicoDeclaracion.showBySolicitud(s.id);
+        assertTrue(fud.danioFisico && fud.danioSexual);
+        assertEquals(otro.id, fud.updatedBy.id);
+        assertEquals(u.id, fud.responsable.id);
+        fud.responsable = otro;
+        FormatoUnicoDeclaracion.asignarResponsable(fud);
+        assertTrue(FormatoUnicoDeclaracion.editable(FormatoUnicoDeclaracion.showBySolicitud(s.id), otro));
+    }
+
+    @Test
+    public void conclusionConcluyeLaSolicitud() throws Exception {
+        Usuario u = usuario("receptorsolicitud");
+        SolicitudAtencion s = solicitud(u, unico("Con"), ninguno());
+        ConclusionSolicitudAtencion c = ConclusionSolicitudAtencion.save(form(ConclusionSolicitudAtencion.class,
+                "solicitudAtencion.id", s.id.toString()), u, partes());
+        assertEquals(c.id, ConclusionSolicitudAtencion.showBySolicitud(s.id).id);
+        assertEquals(u.id, c.usuarioConclusion.id);
+        assertEquals("Concluída", SolicitudAtencion.find.byId(s.id).estatus);
+        existe(c.pathEcm);
+    }
+
+    @Test
+    public void quejaSeTurnaAlAreaYSuRespuestaLaAtiende() throws Exception {
+        Usuario u = usuario("receptorsolicitud"), responsable = usuario("responsableTrabajoSocial");
+        Usuario secretaria = usuario("secretariaTecnica");
+        SolicitudAtencion s = solicitud(u, unico("Que"), ninguno());
+        Queja q = Queja.save(form(Queja.class, "solicitudAtencion.id", s.id.toString(), "tipoQueja", "Queja",
+                "descripcionGeneral", "mal trato"), u, body("area[]", "Trabajo Social", "descripcionArea[]", "trato",
+                "requiereRespuesta-0", "true"));
+        assertEquals("Pendiente", q.estatus);
+        existe(q.pathEcm);
+        AreaQueja area = AreaQueja.showByArea(q.id, responsable);
+        assertEquals("Pendiente de Respuesta", area.estatus);
+        assertTrue(Queja.listByResponsable(responsable).stream().anyMatch(x -> x.id.equals(q.id)));
+
+        AreaQueja respondida = AreaQueja.update(form(AreaQueja.class, "id", area.id.toString(), "respuestaArea", "atendido",
+                "queja.id", q.id.toString()), responsable, partes());
+        assertEquals("Respondida", respondida.estatus);
+        assertEquals(responsable.id, respondida.usuarioRespuesta.id);
+        existe(respondida.pathEcm);
+        assertEquals("Atendida", Queja.show(q.id).estatus);
+
+        assumeTrue(correoLlega());
+        assertTrue(correos(responsable.email).get(0).contains(s.folioSolicitud));
+        assertTrue(correos(secretaria.email).get(0).contains("ha respondido la queja"));
     }
 }

@@ -72,13 +72,14 @@ public class ApiPersonaInstitucion extends Model {
     }
 
     /**
-     * The argument must be non-null because its id is read directly. The row is reloaded by that
-     * id, and null is returned when no row has it.
+     * The argument must be non-null because its id is read directly. Its values are saved when a
+     * row has that id, and null is returned when no row has it.
      */
     public static ApiPersonaInstitucion update(ApiPersonaInstitucion object){
         Logger.debug("ApiPersonaInstitucion@update()");
         ApiPersonaInstitucion o = find.byId(object.id);
         if (o!= null){
+            o = object;
             o.update();
             o.refresh();
         }

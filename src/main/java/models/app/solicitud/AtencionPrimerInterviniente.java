@@ -590,13 +590,13 @@ public class AtencionPrimerInterviniente extends Model {
 	    object.refresh();
 	    
 	    //Marcamos los datos de la victima
-	    victima.id = object.solicitudAtencion.id;
+	    victima.id = object.solicitudAtencion.victima.id;
 	    victima.update();
 		    
 	    // Hashtable rejects null values, so usuario must not be null; otherwise the
 	    // NullPointerException rolls the whole save back.
 	    Map<String, Object> atr = new Hashtable<String, Object>();		
-	    atr.put("AtencionPrimerInterviniente", object);
+	    atr.put("atencionPrimerInterviniente", object);
 	    atr.put("createdBy", usuario);
 	    // Documents go under object.pathEcm, the folder created on insert or the one already
 	    // stored for an existing API.

@@ -192,11 +192,12 @@ public class AreaQueja extends Model   {
                 // The answer is persisted first; the second update below stores the folder path
                 // returned by the ECM call.
                 object.get().update();
+                object.get().refresh();
                 
                 // ECM
                 AlfrescoBase alfrescoUtil = new AlfrescoBase();
-                // The area folder is created under the queja's folder, so queja.pathEcm must
-                // already be set.
+                // The area folder is created under the queja's folder (reloaded above), so
+                // queja.pathEcm must already be set.
                 String pathRoot = object.get().queja.pathEcm;
                 String path = alfrescoUtil.createTheFolder(pathRoot, object.get(), object.get().id);
                 object.get().pathEcm = path;
