@@ -4,11 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URL;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import models.app.catalogos.usuario.Usuario;
+import models.app.documento.solicitudAtencion.DocumentoInteroperabilidad;
 import models.app.solicitud.SolicitudAtencion;
 import models.app.solicitud.servicio.AsignacionServicio;
 import models.app.solicitud.servicio.AsignacionSubservicio;
@@ -27,6 +32,7 @@ import models.app.solicitud.servicio.trabajoSocial.HistoricoTrabajoSocial;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import play.libs.Json;
 import play.mvc.Http;
 
 public class ServicioTest extends SolicitudFixture {
@@ -171,5 +177,34 @@ public class ServicioTest extends SolicitudFixture {
         assertTrue(Penal.show(penal.id).returnado);
         assertEquals(def2.id, AsignacionSubservicio.obtenerOperadorByServicio(penal.id, "Penal").assignedTo.id);
         assertEquals(def2.id, Cita.find.where().eq("historicoDE.id", historico.id).findUnique().usuarioAsignado.id);
+    }
+
+    @Test
+    public void interoperabilidadGuardaElDocumentoYEnviaElResumenASigi() throws Exception {
+        Usuario responsable = usuario("responsablePsicologia"), psicologo = usuario("psicologo");
+        SolicitudAtencion s = solicitud(responsable, unico("Sigi"), ninguno(), "asuntoPsicologica", "on");
+        Servicio servicio = Servicio.listBySolicitud(s.id).get(0);
+        AsignacionServicio.save(form(AsignacionServicio.class, "servicio.id", servicio.id.toString(), "assignedTo.id",
+                psicologo.id.toString()));
+        String resumen = unico("Resumen");
+        assertNotNull(Servicio.interoperabilidad(form(Servicio.class, "resumen", resumen).get(), servicio.id,
+                body(archivos("informe.txt"))));
+        assertEquals(resumen, Servicio.show(servicio.id).resumen);
+        DocumentoInteroperabilidad doc = DocumentoInteroperabilidad.find.where().eq("servicio.id", servicio.id).findUnique();
+        assertEquals(servicio.pathEcm + "/interoperabilidad", doc.pathEcm);
+
+        // el receptor SIGI guarda cada resumen que recibe; se espera el envio asincrono
+        JsonNode recibido = null;
+        for (int i = 0; i < 100 && recibido == null; i++) {
+            Thread.sleep(100);
+            for (JsonNode n : Json.parse(new URL("http://127.0.0.1:8090/respuesta-sigi-victimas/send").openStream())) {
+                recibido = s.folioSolicitud.equals(n.path("folioSolicitud").asText()) ? n : recibido;
+            }
+        }
+        assertEquals(resumen, recibido.get("resumen").asText());
+        assertEquals(psicologo.getNombreCompleto(), recibido.get("asignadoA").asText());
+        assertEquals("contenido de informe.txt", new String(Base64.getDecoder().decode(
+                recibido.get("documentoVo").get("documento").asText()), "UTF-8"));
+        assertEquals(".txt", recibido.get("documentoVo").get("extension").asText());
     }
 }
