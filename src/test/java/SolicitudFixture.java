@@ -129,24 +129,6 @@ public class SolicitudFixture {
         return textos;
     }
 
-    private static Boolean correoLlega;
-
-    /** Si las alarmas llegan al servidor de correo (prueba por Alarma.sendAlarma). */
-    static boolean correoLlega() throws Exception {
-        if (correoLlega == null) {
-            String dir = unico("sonda") + "@h6.localhost";
-            models.app.Alarma.sendAlarma("sonda", dir, "");
-            correoLlega = correos(dir).size() == 1;
-        }
-        return correoLlega;
-    }
-
-    /** Si el repositorio acepta documentos con version, como los sube AlfrescoBase. */
-    static boolean repositorioVersiona() throws Exception {
-        return Boolean.TRUE.equals(((org.apache.chemistry.opencmis.client.api.DocumentType) new models.alfresco.cmis.AlfrescoBase()
-                .getSession().getTypeDefinition("cmis:document")).isVersionable());
-    }
-
     static List<File> archivos(String... nombres) throws Exception {
         List<File> l = new ArrayList<File>();
         for (String nombre : nombres) {

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -87,7 +86,6 @@ public class SolicitudTest extends SolicitudFixture {
         assertEquals("cambiada", s.observaciones);
         assertEquals(nuevo, Victima.find.byId(s.victima.id).nombre);
 
-        assumeTrue(correoLlega());
         for (Usuario responsable : Arrays.asList(ts, psi)) {
             List<String> mails = correos(responsable.email);
             assertEquals(1, mails.size());
@@ -97,7 +95,6 @@ public class SolicitudTest extends SolicitudFixture {
 
     @Test
     public void saveYUpdateGuardanLasEvidencias() throws Exception {
-        assumeTrue(repositorioVersiona());
         Usuario receptor = usuario("receptorsolicitud");
         SolicitudAtencion s = solicitud(receptor, unico("Ev"), archivos("acta.txt", "foto.txt"));
         List<DocumentoSolicitud> docs = DocumentoSolicitud.find.where().eq("solicitudAtencion.id", s.id).findList();
@@ -182,7 +179,6 @@ public class SolicitudTest extends SolicitudFixture {
         assertEquals("Cancelada", patch(s, centro, true, true).estatus);
         assertEquals(0, SolicitudAtencion.listByVictima(s.victima.id).size());
 
-        assumeTrue(correoLlega());
         assertTrue(correos(responsable.email).get(0).contains(s.folioSolicitud));
         assertTrue(correos(centro.email).get(0).contains(s.folioSolicitud));
         assertTrue(correos(responsable.email).get(correos(responsable.email).size() - 1).contains("aceptada"));
@@ -190,7 +186,6 @@ public class SolicitudTest extends SolicitudFixture {
 
     @Test
     public void saveDocGuardaLaEvidenciaDeCancelacion() throws Exception {
-        assumeTrue(repositorioVersiona());
         Usuario operador = usuario("trabajadorSocial");
         SolicitudAtencion s = solicitud(operador, unico("Cd"), ninguno());
         SolicitudAtencion.saveDoc(s, body(archivos("oficio.txt")), operador);
@@ -353,7 +348,6 @@ public class SolicitudTest extends SolicitudFixture {
         existe(respondida.pathEcm);
         assertEquals("Atendida", Queja.show(q.id).estatus);
 
-        assumeTrue(correoLlega());
         assertTrue(correos(responsable.email).get(0).contains(s.folioSolicitud));
         assertTrue(correos(secretaria.email).get(0).contains("ha respondido la queja"));
     }

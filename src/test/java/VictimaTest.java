@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -94,7 +93,6 @@ public class VictimaTest extends SolicitudFixture {
 
     @Test
     public void saveDocumentacionGuardaElDocumentoDeLaVictima() throws Exception {
-        assumeTrue(repositorioVersiona());
         Usuario receptor = usuario("receptorsolicitud");
         SolicitudAtencion s = solicitud(receptor, unico("Doc"), ninguno());
         assertTrue(Victima.saveDocumentacion(s.victima, receptor, body(archivos("ine.txt"), "tipoDocumento", "Otro",
