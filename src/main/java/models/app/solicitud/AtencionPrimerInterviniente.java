@@ -590,7 +590,7 @@ public class AtencionPrimerInterviniente extends Model {
 	    object.refresh();
 	    
 	    //Marcamos los datos de la victima
-	    victima.id = object.solicitudAtencion.id;
+	    victima.id = object.solicitudAtencion.victima.id;
 	    victima.update();
 		    
 	    // Hashtable rejects null values, so usuario must not be null; otherwise the
