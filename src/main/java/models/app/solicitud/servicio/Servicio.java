@@ -1486,6 +1486,7 @@ public class Servicio extends Model {
 						Map<String, Object> atr= null;
 						atr = new Hashtable<String, Object>();
 						atr.put("servicio",servicio);
+						atr.put("tipo","Evidencia de interoperabilidad");
 						encodDoc= AlfrescoBase.getDocumentBase64(file.getFile());
 						int pos = file.getFilename().lastIndexOf(".");
 						if (pos > 0) {
