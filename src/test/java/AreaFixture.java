@@ -63,6 +63,8 @@ public class AreaFixture {
         s.victima = v;
         s.estatus = "En proceso";
         s.folioSolicitud = "CEAVEM/" + unico();
+        s.tipoSolicitante = "Usuario";
+        s.fechaSolicitud = new java.util.Date();
         s.save();
         AlfrescoBase alfresco;
         try {

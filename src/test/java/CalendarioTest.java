@@ -38,6 +38,8 @@ public class CalendarioTest {
         solicitud.victima = victima;
         solicitud.estatus = "Registrada";
         solicitud.folioSolicitud = "CAL/" + asignado.userName;
+        solicitud.tipoSolicitante = "Usuario";
+        solicitud.fechaSolicitud = new java.util.Date();
         solicitud.save();
         Servicio servicio = new Servicio();
         servicio.tipo = "Atención Psicológica";

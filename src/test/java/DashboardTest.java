@@ -310,6 +310,7 @@ public class DashboardTest {
         solicitud.fechaSolicitud = dia(fecha);
         solicitud.estatus = estatus;
         solicitud.tipoSolicitante = "Víctima";
+        solicitud.folioSolicitud = "DASH/" + fecha;
         solicitud.delito = delito;
         solicitud.coordinacion = coordinacion;
         solicitud.subdireccion = coordinacion.subdireccion;
