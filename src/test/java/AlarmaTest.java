@@ -44,7 +44,8 @@ public class AlarmaTest {
         inbox.open(Folder.READ_ONLY);
         List<String> correos = new ArrayList<>();
         for (Message m : inbox.getMessages()) {
-            Object texto = ((Multipart) m.getContent()).getBodyPart(0).getContent();
+            Object texto = m.getContent() instanceof Multipart ? ((Multipart) m.getContent()).getBodyPart(0).getContent()
+                    : m.getContent();
             correos.add(Arrays.toString(m.getRecipients(Message.RecipientType.TO)) + "|" + m.getSubject() + "|" + texto);
         }
         inbox.close(false);

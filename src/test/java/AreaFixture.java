@@ -5,12 +5,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
-import javax.mail.Folder;
-import javax.mail.Message;
-import javax.mail.Multipart;
-import javax.mail.Store;
 
 import models.Root;
 import models.alfresco.cmis.AlfrescoBase;
@@ -129,20 +124,8 @@ public class AreaFixture {
         });
     }
 
-    /** The HTML text of every mail the SMTP stand-in holds for this address. */
+    /** Every mail the SMTP stand-in holds for this address (AlarmaTest.buzon). */
     static List<String> correos(String direccion) throws Exception {
-        Store store = javax.mail.Session.getInstance(new Properties()).getStore("pop3");
-        store.connect("127.0.0.1", 3110, direccion, "x");
-        Folder inbox = store.getFolder("INBOX");
-        inbox.open(Folder.READ_ONLY);
-        List<String> textos = new ArrayList<String>();
-        for (Message m : inbox.getMessages()) {
-            Object contenido = m.getContent();
-            textos.add(contenido instanceof Multipart ? String.valueOf(((Multipart) contenido).getBodyPart(0).getContent())
-                    : String.valueOf(contenido));
-        }
-        inbox.close(false);
-        store.close();
-        return textos;
+        return AlarmaTest.buzon(direccion);
     }
 }

@@ -5,11 +5,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
-import javax.mail.Folder;
-import javax.mail.Message;
-import javax.mail.Store;
 
 import models.app.catalogos.municipio.Municipio;
 import models.app.catalogos.usuario.Usuario;
@@ -114,19 +110,7 @@ public class SolicitudFixture {
 
     /** Mensajes que el servidor de correo guarda para esa direccion. */
     static List<String> correos(String direccion) throws Exception {
-        Store store = javax.mail.Session.getInstance(new Properties()).getStore("pop3");
-        store.connect("127.0.0.1", 3110, direccion, "x");
-        Folder inbox = store.getFolder("INBOX");
-        inbox.open(Folder.READ_ONLY);
-        List<String> textos = new ArrayList<String>();
-        for (Message m : inbox.getMessages()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            m.writeTo(out);
-            textos.add(out.toString("UTF-8"));
-        }
-        inbox.close(false);
-        store.close();
-        return textos;
+        return AlarmaTest.buzon(direccion);
     }
 
     static List<File> archivos(String... nombres) throws Exception {

@@ -16,15 +16,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.mail.Folder;
-import javax.mail.Message;
-import javax.mail.Multipart;
-import javax.mail.Session;
-import javax.mail.Store;
 
 import models.app.catalogos.usuario.Usuario;
 import models.app.usuarios.SecurityRole;
@@ -172,18 +166,7 @@ public class UsuarioTest {
 
     /** El texto de los correos recibidos por la direccion (POP3 del sustituto SMTP). */
     static String correos(String direccion) throws Exception {
-        Store store = Session.getInstance(new Properties()).getStore("pop3");
-        store.connect("127.0.0.1", 3110, direccion, "x");
-        Folder inbox = store.getFolder("INBOX");
-        inbox.open(Folder.READ_ONLY);
-        StringBuilder texto = new StringBuilder();
-        for (Message msg : inbox.getMessages()) {
-            Object c = msg.getContent();
-            texto.append(c instanceof Multipart ? ((Multipart) c).getBodyPart(0).getContent() : c);
-        }
-        inbox.close(false);
-        store.close();
-        return texto.toString();
+        return String.join("", AlarmaTest.buzon(direccion));
     }
 
     /** page con los parametros de DataTables: filtro, orden, inicio y tamano. */
