@@ -155,6 +155,7 @@ public class DashboardTest {
             medida.servicio = conMedidaYComite[n];
             medida.tipoMedida = medidas[n];
             medida.fechaEntrega = n == 1 ? null : fechas[n];
+            medida.fechaVigencia = fechas[n];
             medida.save();
             ComiteMultidisciplinarioEvaluador comite = new ComiteMultidisciplinarioEvaluador();
             comite.servicio = conMedidaYComite[n];
