@@ -518,7 +518,7 @@ public class PrevencionExterna extends Model{
 			return "trabajoSocial";
 		}else if (Usuario.checkUserRole(usuario, "responsablePsicologia") || Usuario.checkUserRole(usuario, "psicologo")) {
 			return "psicologia";
-		}else if (Usuario.checkUserRole(usuario, "primerContacto")) {
+		}else if (Usuario.checkUserRole(usuario, "primercontacto")) {
 			return "primerContacto";
 		}else if (Usuario.checkUserRole(usuario, "comisionada") || Usuario.checkUserRole(usuario, "secretarioParticular")) {
 			return "titularComision";

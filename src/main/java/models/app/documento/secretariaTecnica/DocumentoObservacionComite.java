@@ -24,10 +24,10 @@ public class DocumentoObservacionComite extends Documento {
      */
     public String tipo;
 
-    public static Finder<Long, DocumentoRespuestaComite> find = new Finder<Long, DocumentoRespuestaComite>(DocumentoRespuestaComite.class);
+    public static Finder<Long, DocumentoObservacionComite> find = new Finder<Long, DocumentoObservacionComite>(DocumentoObservacionComite.class);
 
     public static String getResponseContentType(String uuid) {
-        DocumentoRespuestaComite documentoRespuestaComite = DocumentoRespuestaComite.find.where().eq("uuidEcm", uuid).findUnique();
+        DocumentoObservacionComite documentoRespuestaComite = find.where().eq("uuidEcm", uuid).findUnique();
         return documentoRespuestaComite.contentType;
     }
 

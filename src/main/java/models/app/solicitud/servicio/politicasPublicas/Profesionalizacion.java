@@ -183,7 +183,7 @@ public class Profesionalizacion extends Model {
 
 					//Relacionar documentos a la profesionalizacion
 					Map<String, Object> atr = new Hashtable<String, Object>();
-					atr.put("Profesionalizacion", object.get());
+					atr.put("profesionalizacion", object.get());
 					atr.put("createdBy", usuario);
 
 					//Insertar documento en ecm, base y relacionar con la profesionalizacion
@@ -230,7 +230,7 @@ public class Profesionalizacion extends Model {
 
 					//Relacionar documentos a la profesionalizacion
 					Map<String, Object> atr = new Hashtable<String, Object>();
-					atr.put("Profesionalizacion", object.get());
+					atr.put("profesionalizacion", object.get());
 					// The user performing the update is recorded as creator of the newly attached
 					// documents.
 					atr.put("createdBy", usuario);

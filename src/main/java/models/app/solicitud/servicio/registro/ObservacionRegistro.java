@@ -98,7 +98,7 @@ public class ObservacionRegistro extends Model
 
     /**
      * Closes an observation. It sets Atendido, the answering user and the current date, and moves
-     * the servicio to En proceso de validación. object and its servicio must be non-null;
+     * the servicio to En Proceso de validación. object and its servicio must be non-null;
      * otherwise the exception rolls back and null is returned.
      */
     public static ObservacionRegistro atender(ObservacionRegistro object, Usuario user)
@@ -113,7 +113,7 @@ public class ObservacionRegistro extends Model
             object.fechaContestacion = new Date();
             object.update();
             object.refresh();
-            object.servicio.estatus = "En proceso de validación";
+            object.servicio.estatus = "En Proceso de validación";
             object.servicio.update();
             Ebean.commitTransaction();
             Alarma.alarmaAtenderObservacionRegistro(object.servicio);

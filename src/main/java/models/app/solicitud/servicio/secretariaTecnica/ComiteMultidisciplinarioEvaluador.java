@@ -195,7 +195,7 @@ public class ComiteMultidisciplinarioEvaluador extends Model {
 
 				// Guardar Documentos
 				Map<String, Object> atr = new Hashtable<String, Object>();
-				atr.put("ComiteMultidisciplinarioEvaluador", object.get());
+				atr.put("comiteMultidisciplinarioEvaluador", object.get());
 				atr.put("createdBy", usuario);
 
 				Documento.insertarDocumentos(DocumentoComiteMultidisciplinarioEvaluador.class, atr, files,

@@ -94,7 +94,7 @@ public class DictamenSecretaria extends Model {
                     for (Http.MultipartFormData.FilePart<File> file: files) {
                         Map<String, Object> atr = null;
                         atr = new Hashtable<>();
-                        atr.put("DictamenSecretaria", object.get());
+                        atr.put("dictamenSecretaria", object.get());
                         if(file.getKey().equals("file-DictamenSecretariaDictamenesSecretaria")) {
                             atr.put("tipo", "Documento Secretaría Técnica");
                             atr.put("createdBy", usuario);
@@ -146,7 +146,7 @@ public class DictamenSecretaria extends Model {
                     for (Http.MultipartFormData.FilePart<File> file: files) {
                         Map<String, Object> atr = null;
                         atr = new Hashtable<>();
-                        atr.put("DictamenSecretaria", object.get());
+                        atr.put("dictamenSecretaria", object.get());
                         if(file.getKey().equals("file-DictamenSecretariaDictamenesSecretaria")) {
                             atr.put("tipo", "Documento Secretaría Técnica");
                             atr.put("createdBy", usuario);
