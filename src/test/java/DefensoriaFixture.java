@@ -1,0 +1,159 @@
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Multipart;
+import javax.mail.Session;
+import javax.mail.Store;
+
+import models.Root;
+import models.alfresco.cmis.AlfrescoBase;
+import models.app.catalogos.usuario.Usuario;
+import models.app.solicitud.SolicitudAtencion;
+import models.app.solicitud.servicio.Servicio;
+import models.app.usuarios.SecurityRole;
+import models.app.victima.Victima;
+import models.config.Configuracion;
+
+import play.data.Form;
+import play.mvc.Http;
+
+/**
+ * Datos de las pruebas de las areas: usuarios con roles, una solicitud y su servicio guardados como
+ * los guardan SolicitudAtencion.save y Servicio.save (con sus folders en el repositorio), archivos,
+ * formularios y cuerpos multipart como los arma un controlador, y el buzon de un destinatario.
+ */
+public class DefensoriaFixture {
+
+    /** Sufijo unico de la corrida: nombres, folios y correos no chocan con otras corridas. */
+    public static final String U = Long.toString(System.currentTimeMillis(), 36);
+
+    public static Usuario usuario(String nombre, String... roles) {
+        Usuario u = new Usuario();
+        u.userName = nombre + U;
+        u.nombre = nombre;
+        u.paterno = "H8";
+        u.email = nombre.toLowerCase() + U + "@h8.localhost";
+        u.activo = true;
+        u.roles = new ArrayList<>();
+        for (String rol : roles) {
+            // Los roles de un solo titular se quitan antes a quien los tenga.
+            for (Usuario otro : Usuario.find.where().eq("roles.name", rol).findList()) {
+                if (!rol.startsWith("responsable") && !rol.equals("primercontacto")) {
+                    break;
+                }
+                otro.roles.removeIf(r -> r.name.equals(rol));
+                otro.update();
+            }
+            u.roles.add(SecurityRole.find.where().eq("name", rol).findUnique());
+        }
+        u.save();
+        return u;
+    }
+
+    public static Servicio servicio(String tipo, Usuario user) throws Exception {
+        Victima victima = new Victima();
+        victima.nombre = "Victima";
+        victima.paterno = U;
+        victima.sexo = "Mujer";
+        victima.save();
+        SolicitudAtencion solicitud = new SolicitudAtencion();
+        solicitud.victima = victima;
+        solicitud.createdBy = user;
+        solicitud.coordinacion = user.coordinacion;
+        solicitud.estatus = "En proceso";
+        solicitud.tipoAtencion = "presencial";
+        solicitud.folioSolicitud = "CEAVEM/H8" + U + "/" + System.nanoTime();
+        solicitud.save();
+        AlfrescoBase ecm = new AlfrescoBase();
+        ecm.createSolicitudAtencion(Root.find(Configuracion.config.folderBaseAlfresco).pathSolicitudes, solicitud);
+        Servicio servicio = new Servicio();
+        servicio.tipo = tipo;
+        servicio.solicitudAtencion = solicitud;
+        servicio.createdBy = user;
+        servicio.estatus = "En Proceso";
+        servicio.save();
+        servicio.pathEcm = ecm.createTheFolder(solicitud.pathEcm, servicio, servicio.id);
+        servicio.update();
+        return servicio;
+    }
+
+    public static Http.MultipartFormData.FilePart<File> archivo(String key) throws Exception {
+        File file = File.createTempFile("doc", ".txt");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("Documento " + key).getBytes("UTF-8"));
+        return new Http.MultipartFormData.FilePart<>(key, key + ".txt", "text/plain", file);
+    }
+
+    public static List<Http.MultipartFormData.FilePart<File>> archivos(String... keys) throws Exception {
+        List<Http.MultipartFormData.FilePart<File>> files = new ArrayList<>();
+        for (String key : keys) {
+            files.add(archivo(key));
+        }
+        return files;
+    }
+
+    /** Campos por pares nombre, valor; un nombre repetido junta sus valores. */
+    private static Map<String, String[]> campos(Object... pares) {
+        Map<String, String[]> map = new HashMap<>();
+        for (int i = 0; i < pares.length; i += 2) {
+            String[] previos = map.getOrDefault(pares[i].toString(), new String[0]);
+            String[] valores = Arrays.copyOf(previos, previos.length + 1);
+            valores[previos.length] = String.valueOf(pares[i + 1]);
+            map.put(pares[i].toString(), valores);
+        }
+        return map;
+    }
+
+    public static <T> Form<T> form(Class<T> clase, Object... pares) {
+        Map<String, String> data = new HashMap<>();
+        campos(pares).forEach((k, v) -> data.put(k, v[0]));
+        return Form.form(clase).bind(data);
+    }
+
+    public static Http.RequestBody cuerpo(List<Http.MultipartFormData.FilePart<File>> files, Object... pares) {
+        Map<String, String[]> data = campos(pares);
+        return new Http.RequestBody(new Http.MultipartFormData<File>() {
+            public Map<String, String[]> asFormUrlEncoded() {
+                return data;
+            }
+
+            public List<Http.MultipartFormData.FilePart<File>> getFiles() {
+                return files;
+            }
+        });
+    }
+
+    /** Peticion con los parametros de DataTables. */
+    public static Http.Request tabla(String search) throws Exception {
+        return new Http.RequestBuilder().uri("/x?order%5B0%5D%5Bcolumn%5D=0&order%5B0%5D%5Bdir%5D=desc&length=10&start=0"
+                + "&columns%5B0%5D%5Bname%5D=id&search%5Bvalue%5D=" + java.net.URLEncoder.encode(search, "UTF-8")).build();
+    }
+
+    /** El texto de los correos que guarda el servidor de correo para esa direccion. */
+    public static String correos(String direccion) throws Exception {
+        Store store = Session.getInstance(new Properties()).getStore("pop3");
+        store.connect("127.0.0.1", 3110, direccion, "x");
+        Folder inbox = store.getFolder("INBOX");
+        inbox.open(Folder.READ_ONLY);
+        StringBuilder texto = new StringBuilder();
+        for (Message message : inbox.getMessages()) {
+            Object contenido = message.getContent();
+            // Los avisos llevan el texto en la primera parte y el logo en la segunda.
+            if (contenido instanceof Multipart) {
+                contenido = ((Multipart) contenido).getBodyPart(0).getContent();
+            }
+            texto.append(contenido).append('\n');
+        }
+        inbox.close(false);
+        store.close();
+        return texto.toString();
+    }
+}
