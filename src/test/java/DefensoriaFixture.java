@@ -35,22 +35,23 @@ public class DefensoriaFixture {
     /** Sufijo unico de la corrida: nombres, folios y correos no chocan con otras corridas. */
     public static final String U = Long.toString(System.currentTimeMillis(), 36);
 
+    private static int usuarios;
+
     public static Usuario usuario(String nombre, String... roles) {
         Usuario u = new Usuario();
-        u.userName = nombre + U;
+        u.userName = nombre + U + (++usuarios);
         u.nombre = nombre;
         u.paterno = "H8";
-        u.email = nombre.toLowerCase() + U + "@h8.localhost";
+        u.email = u.userName.toLowerCase() + "@h8.localhost";
         u.activo = true;
         u.roles = new ArrayList<>();
         for (String rol : roles) {
-            // Los roles de un solo titular se quitan antes a quien los tenga.
-            for (Usuario otro : Usuario.find.where().eq("roles.name", rol).findList()) {
-                if (!rol.startsWith("responsable") && !rol.equals("primercontacto")) {
-                    break;
+            // Un rol de un solo titular pasa al usuario nuevo.
+            if (rol.startsWith("responsable") || rol.equals("primercontacto")) {
+                for (Usuario otro : Usuario.find.where().eq("roles.name", rol).findList()) {
+                    otro.roles.removeIf(r -> r.name.equals(rol));
+                    otro.update();
                 }
-                otro.roles.removeIf(r -> r.name.equals(rol));
-                otro.update();
             }
             u.roles.add(SecurityRole.find.where().eq("name", rol).findUnique());
         }
@@ -85,17 +86,14 @@ public class DefensoriaFixture {
         return servicio;
     }
 
-    public static Http.MultipartFormData.FilePart<File> archivo(String key) throws Exception {
-        File file = File.createTempFile("doc", ".txt");
-        file.deleteOnExit();
-        Files.write(file.toPath(), ("Documento " + key).getBytes("UTF-8"));
-        return new Http.MultipartFormData.FilePart<>(key, key + ".txt", "text/plain", file);
-    }
-
+    /** Un archivo de texto real por cada nombre de campo. */
     public static List<Http.MultipartFormData.FilePart<File>> archivos(String... keys) throws Exception {
         List<Http.MultipartFormData.FilePart<File>> files = new ArrayList<>();
         for (String key : keys) {
-            files.add(archivo(key));
+            File file = File.createTempFile("doc", ".txt");
+            file.deleteOnExit();
+            Files.write(file.toPath(), ("Documento " + key).getBytes("UTF-8"));
+            files.add(new Http.MultipartFormData.FilePart<>(key, key + ".txt", "text/plain", file));
         }
         return files;
     }

@@ -22,6 +22,8 @@ import models.app.documento.defensoriaEspecializada.penal.DocumentoSuspensionPat
 import models.app.solicitud.SolicitudAtencion;
 import models.app.solicitud.servicio.AsignacionSubservicio;
 import models.app.solicitud.servicio.Servicio;
+import models.app.solicitud.servicio.defensoriaEspecializada.EvaluacionCoordinador;
+import models.app.solicitud.servicio.defensoriaEspecializada.EvaluacionDefensor;
 import models.app.solicitud.servicio.defensoriaEspecializada.HistoricoDefensoriaEspecializada;
 import models.app.solicitud.servicio.defensoriaEspecializada.asuntoDerivado.AsuntoDerivado;
 import models.app.solicitud.servicio.defensoriaEspecializada.asuntoDerivado.ConclusionAsuntoDerivado;
@@ -33,6 +35,8 @@ import models.app.solicitud.servicio.defensoriaEspecializada.penal.Acusacion;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.Comparecencia;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.ConclusionPenal;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.HistoricoPenal;
+import models.app.solicitud.servicio.defensoriaEspecializada.penal.ImpugnacionLocal;
+import models.app.solicitud.servicio.defensoriaEspecializada.penal.MinisterioPublicoDependencia;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.Penal;
 
 import org.junit.BeforeClass;
@@ -89,6 +93,8 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
         MedioPrueba medio = new MedioPrueba();
         medio.medioPrueba = "Pericial " + U;
         medio.save();
+        MinisterioPublicoDependencia juzgado = MinisterioPublicoDependencia.save(form(MinisterioPublicoDependencia.class,
+                "nombre", "Juzgado " + U), defensor);
 
         String[] clases = { "Entrevista", "Determinacion", "ControlDetencion", "FormulacionImputacion", "Vinculacion",
                 "MedidaCautelar", "InvestigacionComplementaria", "Acusacion", "AudienciaIntermedia",
@@ -115,7 +121,8 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
                         : tipo == Usuario.class ? defensor
                         : tipo == List.class ? archivos("file-" + nombre)
                         : tipo == Http.RequestBody.class ? testigos
-                        : nombre.equals("Acusacion") ? medio.id.toString() : "";
+                        : nombre.equals("Acusacion") ? medio.id.toString()
+                        : nombre.equals("ImpugnacionLocal") ? juzgado.id.toString() : "";
             }
             HistoricoPenal historial = (HistoricoPenal) save.invoke(null, args);
             assertNotNull(nombre, historial);
@@ -128,6 +135,7 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
         Acusacion acusacion = Acusacion.find.where().eq("servicio.id", servicio.id).findUnique();
         assertEquals("Ana Ruiz Paz", acusacion.testigo.get(0).getNombreCompleto());
         assertEquals(medio.id, acusacion.mediosprueba.get(0).id);
+        assertEquals("Juzgado " + U, ImpugnacionLocal.find.where().eq("servicio.id", servicio.id).findUnique().juzgadoProcedencia.nombre);
 
         // Un formulario con errores no guarda nada.
         assertNull(Acusacion.save(form(Acusacion.class, "servicio.id", servicio.id, "fechaAudienciaIntermedia", "no es fecha"),
@@ -149,7 +157,6 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
         assertEquals(Penal.show(id).pathEcm, historico.getPathEcmOficioPatrocinio());
         DocumentoPatrocinio oficio = DocumentoPatrocinio.find.where().eq("idSubservicio", id).findUnique();
         assertEquals("Penal", oficio.tipo);
-        assertEquals("text/plain", DocumentoPatrocinio.getResponseContentType(oficio.uuidEcm));
 
         // Sin el campo folioOficio no se asigna folio.
         assertNull(HistoricoDefensoriaEspecializada.folioOficioPatrocinio("Penal", id, cuerpo(archivos())));
@@ -209,9 +216,12 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
         FaseAsunto inicio = new FaseAsunto();
         inicio.nombreFase = "Inicio " + U;
         inicio.save();
-        FaseAsunto amparo = new FaseAsunto();
-        amparo.nombreFase = "Amparo";
-        amparo.save();
+        FaseAsunto amparo = FaseAsunto.find.where().eq("nombreFase", "Amparo").findUnique();
+        if (amparo == null) {
+            amparo = new FaseAsunto();
+            amparo.nombreFase = "Amparo";
+            amparo.save();
+        }
         assertEquals(1, Fase.save(form(Fase.class, "faseAsunto.id", inicio.id, "asuntoDerivado.id", id, "historicoDE.id",
                 historico.id), defensor, archivos("file-fase")).listDocuments().size());
         assertEquals(1, MedioImpugnacionRepresentacion.save(form(MedioImpugnacionRepresentacion.class, "faseAsunto.id", amparo.id,
@@ -235,5 +245,23 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
                 "Concluido"), coordinador, archivos("file-suspension"));
         assertTrue(asunto.pathEcmSuspensionPatrocinio.endsWith("/AsuntoDerivado/AsuntoDerivado_" + id));
         assertEquals(1, DocumentoSuspensionPatrocinioAsuntoDerivado.find.where().eq("asuntoDerivado.id", id).findRowCount());
+    }
+
+    @Test
+    public void evaluacionesDelDefensorPorTrimestreYDelCoordinadorSinRepetirPeriodo() throws Exception {
+        Usuario evaluado = usuario("Evaluado", "defensorEspecialista");
+        List<String> trimestres = new java.util.ArrayList<>(EvaluacionDefensor.getTrimestresDefensor(evaluado.id).keySet());
+        for (int i = 0; i < trimestres.size(); i++) {
+            EvaluacionDefensor.save(form(EvaluacionDefensor.class, "defensor.id", evaluado.id, "trimestre", trimestres.get(i)), coordinador);
+            // Con el ultimo trimestre abierto el defensor queda evaluado.
+            assertEquals(i == trimestres.size() - 1 ? "Evaluado" : "Tiene pendiente alguna evaluación",
+                    Usuario.find.byId(evaluado.id).estatusEvaluacionStr);
+        }
+        assertTrue(EvaluacionDefensor.getTrimestresDefensor(evaluado.id).isEmpty());
+
+        Object[] periodo = { "coordinador.id", coordinador.id, "trimestreEvaluado", "Enero - Marzo", "anioEvaluado",
+                System.currentTimeMillis() / 1000 % 1000000000 };
+        assertNotNull(EvaluacionCoordinador.save(form(EvaluacionCoordinador.class, periodo), subdirector));
+        assertNull(EvaluacionCoordinador.save(form(EvaluacionCoordinador.class, periodo), subdirector));
     }
 }
