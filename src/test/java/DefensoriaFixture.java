@@ -2,16 +2,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
-import javax.mail.Folder;
-import javax.mail.Message;
-import javax.mail.Multipart;
-import javax.mail.Session;
-import javax.mail.Store;
 
 import models.Root;
 import models.alfresco.cmis.AlfrescoBase;
@@ -72,6 +67,8 @@ public class DefensoriaFixture {
         solicitud.estatus = "En proceso";
         solicitud.tipoAtencion = "presencial";
         solicitud.folioSolicitud = "CEAVEM/H8" + U + "/" + System.nanoTime();
+        solicitud.tipoSolicitante = "Usuario";
+        solicitud.fechaSolicitud = new Date();
         solicitud.save();
         AlfrescoBase ecm = new AlfrescoBase();
         ecm.createSolicitudAtencion(Root.find(Configuracion.config.folderBaseAlfresco).pathSolicitudes, solicitud);
@@ -135,23 +132,8 @@ public class DefensoriaFixture {
                 + "&columns%5B0%5D%5Bname%5D=id&search%5Bvalue%5D=" + java.net.URLEncoder.encode(search, "UTF-8")).build();
     }
 
-    /** El texto de los correos que guarda el servidor de correo para esa direccion. */
+    /** Los correos que guarda el servidor de correo para esa direccion (AlarmaTest.buzon). */
     public static String correos(String direccion) throws Exception {
-        Store store = Session.getInstance(new Properties()).getStore("pop3");
-        store.connect("127.0.0.1", 3110, direccion, "x");
-        Folder inbox = store.getFolder("INBOX");
-        inbox.open(Folder.READ_ONLY);
-        StringBuilder texto = new StringBuilder();
-        for (Message message : inbox.getMessages()) {
-            Object contenido = message.getContent();
-            // Los avisos llevan el texto en la primera parte y el logo en la segunda.
-            if (contenido instanceof Multipart) {
-                contenido = ((Multipart) contenido).getBodyPart(0).getContent();
-            }
-            texto.append(contenido).append('\n');
-        }
-        inbox.close(false);
-        store.close();
-        return texto.toString();
+        return String.join("\n", AlarmaTest.buzon(direccion));
     }
 }
