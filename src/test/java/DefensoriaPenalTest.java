@@ -25,6 +25,7 @@ import models.app.solicitud.servicio.Servicio;
 import models.app.solicitud.servicio.defensoriaEspecializada.EvaluacionCoordinador;
 import models.app.solicitud.servicio.defensoriaEspecializada.EvaluacionDefensor;
 import models.app.solicitud.servicio.defensoriaEspecializada.HistoricoDefensoriaEspecializada;
+import models.app.solicitud.servicio.defensoriaEspecializada.Meta;
 import models.app.solicitud.servicio.defensoriaEspecializada.asuntoDerivado.AsuntoDerivado;
 import models.app.solicitud.servicio.defensoriaEspecializada.asuntoDerivado.ConclusionAsuntoDerivado;
 import models.app.solicitud.servicio.defensoriaEspecializada.asuntoDerivado.Demandado;
@@ -35,6 +36,7 @@ import models.app.solicitud.servicio.defensoriaEspecializada.penal.Acusacion;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.Comparecencia;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.ConclusionPenal;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.HistoricoPenal;
+import models.app.solicitud.servicio.defensoriaEspecializada.penal.Imputado;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.ImpugnacionLocal;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.MinisterioPublicoDependencia;
 import models.app.solicitud.servicio.defensoriaEspecializada.penal.Penal;
@@ -191,6 +193,26 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
         assertEquals("Concluido", Penal.show(id).estatus);
         assertEquals("Concluido", HistoricoDefensoriaEspecializada.show(historico.id).estatus);
         assertTrue(correos(defensor.email).contains("Se ha aceptado la conclusi&oacute;n del servicio Penal"));
+    }
+
+    @Test
+    public void metasSinRepetirTipoPorMesEImputadosDeSuPenal() throws Exception {
+        String anio = "M" + U;
+        for (String tipo : new String[] { "Consulta e información", "Patrocinio", "Supervisión", "Asesoría" }) {
+            assertNotNull(Meta.save(form(Meta.class, "anio", anio, "mes", "Enero", "tipo", tipo, "programado", 3), coordinador));
+            assertFalse(Meta.getTipo(anio, "Enero").containsKey(tipo));
+        }
+        assertTrue(Meta.getTipo(anio, "Enero").isEmpty());
+        assertFalse(Meta.getMes(anio).containsKey("Enero"));
+        assertTrue(Meta.getMes(anio).containsKey("Febrero"));
+
+        Long penal = penal().idSubservicio, otro = penal().idSubservicio;
+        Imputado imputado = Imputado.save(form(Imputado.class, "nombre", "Imputado" + U, "paterno", "P", "materno", "M",
+                "servicio.id", servicio.id, "penal.id", penal), defensor);
+        assertEquals(imputado.id, Imputado.list(servicio.id, penal).get(0).id);
+        assertTrue(Imputado.list(servicio.id, otro).isEmpty());
+        assertEquals("Imputado" + U + " P M", Imputado.optionsTokenImputado("imputado" + U, penal).get(0).get("name").asText());
+        assertEquals(0, Imputado.optionsTokenImputado("imputado" + U, otro).size());
     }
 
     @Test
