@@ -3,8 +3,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.Folder;
 import javax.mail.Message;
@@ -13,9 +15,12 @@ import javax.mail.Session;
 import javax.mail.Store;
 
 import models.app.Alarma;
+import models.app.catalogos.coordinacion.Coordinacion;
 import models.app.catalogos.usuario.Usuario;
 import models.app.solicitud.SolicitudAtencion;
+import models.app.solicitud.servicio.defensoriaEspecializada.EvaluacionDefensor;
 import models.app.solicitud.servicio.politicasPublicas.MedidaProteccion;
+import models.app.solicitud.servicio.politicasPublicas.RecursoReconsideracion;
 import models.app.usuarios.SecurityRole;
 import models.config.Configuracion;
 
@@ -78,18 +83,69 @@ public class AlarmaTest {
         assertEquals(0, buzon(correo).size());
     }
 
+    static Usuario usuario(String rol) {
+        Usuario usuario = new Usuario();
+        usuario.userName = rol + System.nanoTime();
+        usuario.nombre = rol;
+        usuario.email = correoUnico(rol);
+        usuario.activo = true;
+        usuario.roles = new ArrayList<>(Arrays.asList(SecurityRole.findByName(rol)));
+        usuario.save();
+        return usuario;
+    }
+
     @Test
     public void recordatorioDeBotonesLlegaAPoliticasPublicas() throws Exception {
-        Usuario usuario = new Usuario();
-        usuario.userName = "pp" + System.nanoTime();
-        usuario.nombre = "Politicas";
-        usuario.email = correoUnico("politicas");
-        usuario.activo = true;
-        usuario.roles = new ArrayList<>(Arrays.asList(SecurityRole.find.where().eq("name", "politicasPublicas").findUnique()));
-        usuario.save();
+        Usuario usuario = usuario("politicasPublicas");
         MedidaProteccion.checarBotones();
         List<String> correos = buzon(usuario.email);
         assertEquals(1, correos.size());
         assertTrue(correos.get(0), correos.get(0).contains("Bot"));
+    }
+
+    @Test
+    public void recordatorioDeRecursoQueVenceEnTresDias() throws Exception {
+        Usuario juridico = usuario("juridicoConsultivo");
+        SolicitudAtencion solicitud = new SolicitudAtencion();
+        solicitud.folioSolicitud = "CEAVEM/" + System.nanoTime();
+        solicitud.tipoSolicitante = "Usuario";
+        solicitud.fechaSolicitud = new Date();
+        solicitud.save();
+        RecursoReconsideracion recurso = new RecursoReconsideracion();
+        recurso.solicitudAtencion = solicitud;
+        recurso.fechaMaximAtencion = new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(73));
+        recurso.save();
+        Alarma.alarmaAtencionJuridicoConsultivo();
+        List<String> correos = buzon(juridico.email);
+        assertEquals(1, correos.size());
+        assertTrue(correos.get(0), correos.get(0).contains(solicitud.folioSolicitud));
+        recurso.fechaMaximAtencion = new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(97));
+        recurso.update();
+        Alarma.alarmaAtencionJuridicoConsultivo();
+        assertEquals(1, buzon(juridico.email).size());
+    }
+
+    /** Cada mes del trimestre se asigna al menos un defensor de la coordinacion para evaluar. */
+    @Test
+    public void asignacionDeEvaluacionesDelMes() throws Exception {
+        Coordinacion coordinacion = new Coordinacion();
+        coordinacion.coordinacion = "Evaluaciones " + System.nanoTime();
+        coordinacion.save();
+        List<Long> defensores = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Usuario defensor = usuario("defensorEspecialista");
+            defensor.coordinacion = coordinacion;
+            defensor.update();
+            defensores.add(defensor.id);
+        }
+        int asignados = 0;
+        for (Usuario u : EvaluacionDefensor.asignacionEvaluacion()) {
+            if (defensores.contains(u.id)) {
+                assertTrue(Usuario.find.byId(u.id).estatusEvaluacion);
+                asignados++;
+            }
+        }
+        assertTrue(asignados >= 1);
+        assertEquals(asignados, Usuario.find.where().idIn(defensores).eq("estatusEvaluacion", true).findRowCount());
     }
 }

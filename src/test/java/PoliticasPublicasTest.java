@@ -75,7 +75,7 @@ public class PoliticasPublicasTest extends DefensoriaFixture {
 
         Usuario consultivo = usuario("Consultivo", "juridicoConsultivo");
         RecursoReconsideracion recurso = RecursoReconsideracion.save(form(RecursoReconsideracion.class, "solicitudAtencion.id",
-                servicio.solicitudAtencion.id), politicas, "", cuerpo(archivos("file-recurso")));
+                servicio.solicitudAtencion.id, "fechaMaximAtencion", "15/01/2031"), politicas, "", cuerpo(archivos("file-recurso")));
         assertEquals(servicio.solicitudAtencion.pathEcm + "/RecursoReconsideracion_" + recurso.id, recurso.pathEcm);
         assertEquals(1, DocumentoRecursoReconsideracion.find.where().eq("recursoReconsideracion.id", recurso.id).findRowCount());
         assertTrue(correos(consultivo.email).contains("se ha generado un recurso de reconsideraci"));
