@@ -1,12 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.TimeUnit;
 
 import javax.mail.Folder;
 import javax.mail.Message;
@@ -14,6 +15,7 @@ import javax.mail.Multipart;
 import javax.mail.Session;
 import javax.mail.Store;
 
+import models.App;
 import models.app.Alarma;
 import models.app.catalogos.coordinacion.Coordinacion;
 import models.app.catalogos.usuario.Usuario;
@@ -63,11 +65,12 @@ public class AlarmaTest {
         String correo = correoUnico("operador");
         SolicitudAtencion solicitud = new SolicitudAtencion();
         solicitud.folioSolicitud = "CEAVEM/97531/2031";
-        Alarma.alarmaTurnadoOperador(solicitud, "Trabajo Social", correo);
+        Alarma.alarmaTurnadoOperador(solicitud, "Atención Psicológica", correo);
         List<String> correos = buzon(correo);
         assertEquals(1, correos.size());
         assertTrue(correos.get(0), correos.get(0).startsWith("[" + correo + "]|Notificación Víctimas|"));
         assertTrue(correos.get(0).contains("CEAVEM/97531/2031"));
+        assertTrue(correos.get(0), correos.get(0).contains("Atención Psicológica"));
     }
 
     @Test
@@ -94,13 +97,31 @@ public class AlarmaTest {
         return usuario;
     }
 
+    /** Hoy a las 00:00, como lo dan los formularios dd/MM/yyyy. */
+    static Calendar hoyMas(int meses, int dias) {
+        Calendar fecha = Calendar.getInstance();
+        fecha.setTime(App.parseStringDate(App.parseDateString(new Date())));
+        fecha.add(Calendar.MONTH, meses);
+        fecha.add(Calendar.DATE, dias);
+        return fecha;
+    }
+
+    /** Solo cuenta el boton que vence en diez dias, no el del mes siguiente con el mismo dia. */
     @Test
     public void recordatorioDeBotonesLlegaAPoliticasPublicas() throws Exception {
         Usuario usuario = usuario("politicasPublicas");
+        Date enDiezDias = hoyMas(0, 10).getTime();
+        for (Date vigencia : new Date[] { enDiezDias, hoyMas(1, 10).getTime() }) {
+            MedidaProteccion boton = new MedidaProteccion();
+            boton.tipoMedida = "Botón de Asistencia";
+            boton.fechaVigencia = vigencia;
+            boton.save();
+        }
         MedidaProteccion.checarBotones();
         List<String> correos = buzon(usuario.email);
         assertEquals(1, correos.size());
-        assertTrue(correos.get(0), correos.get(0).contains("Bot"));
+        assertTrue(correos.get(0), correos.get(0).contains("1 Botón de Asistencia pendiente para la fecha "
+                + new SimpleDateFormat("dd-MM-yyyy").format(enDiezDias)));
     }
 
     @Test
@@ -113,13 +134,13 @@ public class AlarmaTest {
         solicitud.save();
         RecursoReconsideracion recurso = new RecursoReconsideracion();
         recurso.solicitudAtencion = solicitud;
-        recurso.fechaMaximAtencion = new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(73));
+        recurso.fechaMaximAtencion = hoyMas(0, 3).getTime();
         recurso.save();
         Alarma.alarmaAtencionJuridicoConsultivo();
         List<String> correos = buzon(juridico.email);
         assertEquals(1, correos.size());
         assertTrue(correos.get(0), correos.get(0).contains(solicitud.folioSolicitud));
-        recurso.fechaMaximAtencion = new Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(97));
+        recurso.fechaMaximAtencion = hoyMas(0, 4).getTime();
         recurso.update();
         Alarma.alarmaAtencionJuridicoConsultivo();
         assertEquals(1, buzon(juridico.email).size());
@@ -147,5 +168,8 @@ public class AlarmaTest {
         }
         assertTrue(asignados >= 1);
         assertEquals(asignados, Usuario.find.where().idIn(defensores).eq("estatusEvaluacion", true).findRowCount());
+        Usuario coordinador = usuario("coordinadorJuridico");
+        Alarma.alarmaRecordatorioEvaluacionTrimestre(12, 31, coordinador);
+        assertTrue(buzon(coordinador.email).get(0).contains("31 de Diciembre"));
     }
 }

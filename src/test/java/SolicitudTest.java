@@ -58,10 +58,10 @@ public class SolicitudTest extends SolicitudFixture {
     @Test
     public void saveRegistraVictimaFolioCarpetasYServicios() throws Exception {
         Usuario receptor = usuario("receptorsolicitud");
-        Usuario ts = usuario("responsableTrabajoSocial"), psi = usuario("responsablePsicologia");
+        Usuario ts = usuario("responsableTrabajoSocial"), psi = usuario("responsablePsicologia"), pp = usuario("politicasPublicas");
         String nombre = unico("Vic");
         SolicitudAtencion s = solicitud(receptor, nombre, ninguno(), "asuntoTrabajoSocial", "on", "asuntoPsicologica", "on");
-        SolicitudAtencion otra = solicitud(receptor, unico("Vic"), ninguno());
+        SolicitudAtencion otra = solicitud(receptor, unico("Vic"), ninguno(), "politicasPublicas", "on");
 
         assertEquals(numero(s.folioSolicitud, "CEAVEM") + 1, numero(otra.folioSolicitud, "CEAVEM"));
         assertEquals("En proceso", s.estatus);
@@ -91,6 +91,7 @@ public class SolicitudTest extends SolicitudFixture {
             assertEquals(1, mails.size());
             assertTrue(mails.get(0).contains(s.folioSolicitud));
         }
+        assertTrue(correos(pp.email).get(0).contains(otra.folioSolicitud));
     }
 
     @Test

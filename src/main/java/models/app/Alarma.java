@@ -210,7 +210,7 @@ public class Alarma {
                 //first part of (email -> text)
                 BodyPart texto = new MimeBodyPart();
                 //add the information to the text
-                texto.setContent(email, "text/html");
+                texto.setContent(email, "text/html; charset=utf-8");
 
                 //second part -> image/png
                 BodyPart imagen = new MimeBodyPart();
@@ -1274,7 +1274,7 @@ public class Alarma {
                 Logger.debug("today:" + today);
                 Logger.debug("fecha máxima:" + fechaMaxima);
 
-                long diff = fechaMaxima.getTime() - actual.getTime();
+                long diff = fechaMaxima.getTime() - today.getTime();
                 Logger.debug("Diferencia MILLISECONDS:" + diff);
                 long diffDays = TimeUnit.MILLISECONDS.toDays(diff);
                 Logger.debug("diffDays:"+diffDays);
@@ -1311,7 +1311,7 @@ public class Alarma {
         try {
 
             Logger.debug("Enviando alarma de recordatorio de evaluación a defensores");
-            String[] meses = {"Enero", "Febrero", "Marzo", "Abril", "Mayo", "Junio", "Julio", "Agosto", "Septiembre", "Octubre", "Noviembre", "Diciemrbre"};
+            String[] meses = {"Enero", "Febrero", "Marzo", "Abril", "Mayo", "Junio", "Julio", "Agosto", "Septiembre", "Octubre", "Noviembre", "Diciembre"};
             String mensajeRecordatorio = "Solo tiene hasta el día "+ dia +" de "+ meses[mes - 1] + " del presente año para realizar la evaluación a los defensores correspondiente al mes de "+ meses[mes - 1] +".";
             sendAlarma(mensajeRecordatorio, coordinador.email, "");
             mensajeRecordatorio=null;
@@ -1337,7 +1337,7 @@ public class Alarma {
         try {
 
             Logger.debug("Enviando alarma de recordatorio de evaluación a defensores");
-            String[] meses = {"Enero", "Febrero", "Marzo", "Abril", "Mayo", "Junio", "Julio", "Agosto", "Septiembre", "Octubre", "Noviembre", "Diciemrbre"};
+            String[] meses = {"Enero", "Febrero", "Marzo", "Abril", "Mayo", "Junio", "Julio", "Agosto", "Septiembre", "Octubre", "Noviembre", "Diciembre"};
             String mensajeRecordatorio = "Solo tiene hasta el día "+ dia +" de "+ meses[mes - 1] + " del presente año para realizar la evaluación a los defensores correspondiente al trimestre de "+ meses[mes - 3] + " - " + meses[mes - 1] +".";
             sendAlarma(mensajeRecordatorio, coordinador.email, "");
             mensajeRecordatorio=null;

@@ -1065,6 +1065,7 @@ public class Servicio extends Model {
 			rol = "primercontacto";
 			break;
 		case "Políticas Públicas"			:
+		case "Políticas Públicas (Medidas de Protección)"	:
 			rol = "politicasPublicas";
 			break;
 		case "Titular de la Comisión Ejecutiva"	:

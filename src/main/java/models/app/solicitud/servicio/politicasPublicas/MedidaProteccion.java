@@ -15,6 +15,7 @@ import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -247,9 +248,8 @@ public class MedidaProteccion extends Model {
 				// El conteo es por usuario
 				contBoton = 0;
 				for (MedidaProteccion md : botones) {
-					// Only day-of-month numbers are subtracted: a vigencia on the 25th and today
-					// on the 15th give 10. A null fechaVigencia throws.
-					int dif = md.fechaVigencia.getDate() - dateHoy.getDate();
+					// Whole days from today to the vigencia. A null fechaVigencia throws.
+					long dif = TimeUnit.MILLISECONDS.toDays(md.fechaVigencia.getTime() - dateHoy.getTime());
 					if (dif == 10) {
 						dueButtons.add(md);
 						contBoton++;
