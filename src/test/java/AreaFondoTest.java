@@ -142,7 +142,13 @@ public class AreaFondoTest extends AreaFixture {
         assertEquals(397, ingresos.intValue());
         assertEquals(570, egresos.intValue());
 
-        // The March report: only the March yield; the cancelled supports go to their own totals.
+        // The March report: only the March 2031 yield; the cancelled supports go to their own totals.
+        Rendimiento otroAnio = new Rendimiento();
+        otroAnio.fondoRecurso = cuenta;
+        otroAnio.mes = "Marzo";
+        otroAnio.anio = "2030";
+        otroAnio.monto = new BigDecimal("5.00");
+        Rendimiento.save(fondo, otroAnio);
         JsonNode reporte = Fondo.calculoTotales(cuenta.id, "report_2031-03-01_2031-03-31");
         assertEquals(210, reporte.get("ingresos").asInt());
         assertEquals(100, reporte.get("apoyosUrgentesCancelados").asInt());

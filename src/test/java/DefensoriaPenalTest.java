@@ -147,6 +147,7 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
                 "historicoDE.id", historico.id), archivos("file-Comparecencia"), defensor);
         assertEquals(servicio.pathEcm + "/Comparecencia_" + comparecencia.id, comparecencia.pathEcm);
         assertEquals(1, DocumentoComparecencia.find.where().eq("comparecencia.id", comparecencia.id).findRowCount());
+        assertEquals(defensor.id + "", Comparecencia.listBySubservicio(historico.id).get(0).get("createdBy").asText());
     }
 
     @Test

@@ -147,6 +147,7 @@ public class Comparecencia extends Model {
 			
 			if (object != null) {
 				object.get().tipoSubservicio = "Comparecencia";
+				object.get().createdBy = user;
 				object.get().save();
 				object.get().refresh();
 				

@@ -463,7 +463,7 @@ public class Fondo extends Model {
       //Recuperar ingresos
       ingresos = Ingreso.find.where().eq("fondoRecurso",cuenta).ge("fecha",fechaInicio).le("fecha",fechaFin).findList();
       //Recuperar Rendimientos
-      rendimientos = Rendimiento.find.where().eq("fondoRecurso",cuenta).eq("mes",mes).findList();
+      rendimientos = Rendimiento.find.where().eq("fondoRecurso",cuenta).eq("mes",mes).eq("anio",fechaFin.substring(0, 4)).findList();
     }else{
       //Recuperar apoyos de delitos
       apoyosDelito = ApoyoVictimaDelito.find.where().eq("fondoRecurso",cuenta).findList();
