@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -52,6 +53,7 @@ public class AreaDerechosHumanosTest extends AreaFixture {
                 cuerpo(archivos("documentos", "asistencia.txt")));
         assertEquals(25, Accion.show(a.id).numeroAsist.intValue());
         assertEquals(2, DocumentoAccion.find.where().eq("accion.id", a.id).findRowCount());
+        assertTrue(Accion.delete(a.id));
 
         Servicio servicio = servicio("Género", genero);
         ConclusionViolenciaGenero c = new ConclusionViolenciaGenero();

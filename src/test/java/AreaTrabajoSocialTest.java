@@ -62,6 +62,7 @@ public class AreaTrabajoSocialTest extends AreaFixture {
         assertEquals(40, ReporteActividad.show(r.id).numeroAsist.intValue());
         assertEquals(3, DocumentoReporteActividad.find.where().eq("reporteActividad.id", r.id).findRowCount());
         assertEquals(r.id, ReporteActividad.list(ts).get(0).id);
+        assertTrue(ReporteActividad.delete(r.id));
     }
 
     /** The estatus follows tipoApoyo and the date that concludes that kind of support. */

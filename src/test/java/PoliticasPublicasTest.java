@@ -64,6 +64,7 @@ public class PoliticasPublicasTest extends DefensoriaFixture {
                 "tipoProfesionalizacion.id", tipo.id), politicas, cuerpo(archivos("file-profesionalizacion")));
         assertEquals(root.pathProfesionalizacion + "/Profesionalizacion_" + profesionalizacion.id, profesionalizacion.pathEcm);
         assertEquals(1, DocumentoProfesionalizacion.find.where().eq("profesionalizacion.id", profesionalizacion.id).findRowCount());
+        assertTrue(Profesionalizacion.delete(profesionalizacion.id));
 
         DiagnosticoSituacional diagnostico = new DiagnosticoSituacional();
         diagnostico.solicitudAtencion = servicio.solicitudAtencion;
@@ -79,5 +80,6 @@ public class PoliticasPublicasTest extends DefensoriaFixture {
         assertEquals(servicio.solicitudAtencion.pathEcm + "/RecursoReconsideracion_" + recurso.id, recurso.pathEcm);
         assertEquals(1, DocumentoRecursoReconsideracion.find.where().eq("recursoReconsideracion.id", recurso.id).findRowCount());
         assertTrue(correos(consultivo.email).contains("se ha generado un recurso de reconsideraci"));
+        assertTrue(RecursoReconsideracion.delete(recurso.id));
     }
 }

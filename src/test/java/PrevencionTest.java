@@ -38,6 +38,7 @@ public class PrevencionTest extends DefensoriaFixture {
                 despensa.pathEcm), politicas, cuerpo(archivos("file-despensa")));
         assertEquals(" ", Despensa.find.byId(despensa.id).intervalo);
         assertEquals(2, DocumentoDespensa.find.where().eq("despensa.id", despensa.id).findRowCount());
+        assertTrue(Despensa.delete(despensa.id));
     }
 
     @Test

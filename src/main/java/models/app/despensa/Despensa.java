@@ -177,15 +177,21 @@ public class Despensa extends Model {
 	 */
 	public static boolean delete(Long id){
 		boolean deleted = false;
+		Transaction transaction = Ebean.beginTransaction();
 		try
 		{
 			Despensa object = (Despensa) find.byId(id);
 			if(object!=null){
+				// Documents are deleted first because they reference the record.
+				Ebean.deleteAll(DocumentoDespensa.find.where().eq("despensa.id", id).findList());
 				object.delete();
+				transaction.commit();
 				deleted = true;
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			transaction.end();
 		}
 		return deleted;
 	}

@@ -254,23 +254,30 @@ public class Profesionalizacion extends Model {
 	}
 
 	/**
-	 * Returns false both when the id does not exist and when delete throws. No explicit
-	 * transaction is opened here.
+	 * Returns false both when the id does not exist and when delete throws. The record and its
+	 * documents are deleted in one transaction.
 	 */
 	public static boolean delete(Long id)
 	{
 		boolean deleted = false;
+		Transaction transaction = Ebean.beginTransaction();
 		try
 		{
 			Profesionalizacion object = find.byId(id);
 			if (object != null)
 			{
+				// Documents are deleted first because they reference the record.
+				Ebean.deleteAll(DocumentoProfesionalizacion.find.where().eq("profesionalizacion.id", id).findList());
 				object.delete();
+				transaction.commit();
 				deleted = true;
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			transaction.end();
 		}
 		return deleted;
 	}

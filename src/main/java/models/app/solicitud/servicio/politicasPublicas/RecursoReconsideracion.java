@@ -241,17 +241,24 @@ public class RecursoReconsideracion extends Model
 	public static boolean delete(Long id)
 	{
 		boolean deleted = false;
+		Transaction transaction = Ebean.beginTransaction();
 		try
 		{
 			RecursoReconsideracion object = find.byId(id);
 			if (object != null)
 			{
+				// Documents are deleted first because they reference the record.
+				Ebean.deleteAll(DocumentoRecursoReconsideracion.find.where().eq("recursoReconsideracion.id", id).findList());
 				object.delete();
+				transaction.commit();
 				deleted = true;
 			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			transaction.end();
 		}
 		return deleted;
 	}

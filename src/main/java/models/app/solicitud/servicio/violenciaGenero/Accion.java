@@ -197,14 +197,20 @@ public class Accion extends Model{
         // Returns false when no action has this id or when the delete throws. The exception is
         // only printed.
         boolean deleted= false;
+        Transaction transaction = Ebean.beginTransaction();
         try{
             Accion object = find.byId(id);
             if(object!=null){
+                // Documents are deleted first because they reference the record.
+                Ebean.deleteAll(DocumentoAccion.find.where().eq("accion.id", id).findList());
                 object.delete();
+                transaction.commit();
                 deleted =true;
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally{
+            transaction.end();
         }
         return deleted;
     }

@@ -180,14 +180,20 @@ public class ReporteActividad extends Model{
      */
     public static boolean delete(Long id){
         boolean deleted= false;
+        Transaction transaction = Ebean.beginTransaction();
         try{
             ReporteActividad object = find.byId(id);
             if(object!=null){
+                // Documents are deleted first because they reference the record.
+                Ebean.deleteAll(DocumentoReporteActividad.find.where().eq("reporteActividad.id", id).findList());
                 object.delete();
+                transaction.commit();
                 deleted =true;
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally{
+            transaction.end();
         }
         return deleted;
     }
