@@ -1,9 +1,11 @@
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import akka.actor.ActorSystem;
+import akka.actor.Cancellable;
 
 import models.alfresco.cmis.AlfrescoBase;
 import models.app.Alarma;
@@ -21,6 +23,7 @@ import models.config.Configuracion;
 import play.Configuration;
 import play.Logger;
 import play.api.db.evolutions.ApplicationEvolutions;
+import play.inject.ApplicationLifecycle;
 
 import scala.concurrent.duration.Duration;
 
@@ -33,7 +36,8 @@ import scala.concurrent.duration.Duration;
 public class Inicio {
 
     @Inject
-    public Inicio(Configuration configuration, ApplicationEvolutions evolutions, ActorSystem actorSystem) throws Exception {
+    public Inicio(Configuration configuration, ApplicationEvolutions evolutions, ActorSystem actorSystem,
+            ApplicationLifecycle lifecycle) throws Exception {
         new Configuracion(configuration);
         Configuracion.config = Configuracion.find.orderBy("id").setMaxRows(1).findUnique();
         if (Configuracion.config == null) {
@@ -45,12 +49,14 @@ public class Inicio {
         if ("true".equals(Configuracion.config.wsActivo)) {
             actorSystem.scheduler().scheduleOnce(Duration.Zero(), Inicio::cargarCatalogosPJE, actorSystem.dispatcher());
         }
-        // Recordatorios de alarmas, una vez al dia
-        actorSystem.scheduler().schedule(Duration.create(1, TimeUnit.DAYS), Duration.create(1, TimeUnit.DAYS), () -> {
+        // Recordatorios de alarmas, una vez al dia; Akka correria los pendientes al terminar, por eso
+        // se cancelan al detener la aplicacion
+        Cancellable recordatorios = actorSystem.scheduler().schedule(Duration.create(1, TimeUnit.DAYS), Duration.create(1, TimeUnit.DAYS), () -> {
             recordatorio(Alarma::alarmaAtencionJuridicoConsultivo);
             recordatorio(MedidaProteccion::checarBotones);
             recordatorio(EvaluacionDefensor::asignacionEvaluacion);
         }, actorSystem.dispatcher());
+        lifecycle.addStopHook(() -> CompletableFuture.completedFuture(recordatorios.cancel()));
     }
 
     // Una excepcion que saliera de la tarea detendria la programacion diaria de Akka.
