@@ -8,10 +8,10 @@ import play.Logger;
 
 public class Authentication {
     /**
-     * Static, so every constructor call replaces the id and secret shared by all instances.
+     * Held per instance, so each instance keeps its own id and secret.
      */
-    private static String appId;
-    private static String appSecret;
+    private String appId;
+    private String appSecret;
 
     private String appToken;
 
@@ -24,7 +24,7 @@ public class Authentication {
     }
 
     /**
-     * If either lookup throws, the static values set by any earlier construction stay in place.
+     * If either lookup throws, any value not yet read stays null.
      */
     public Authentication() {
         try {
