@@ -26,6 +26,7 @@ public class Encrypted {
        }catch(Exception e){
            e.printStackTrace();
            Logger.error("Error al generar las llaves.");
+           throw new IllegalStateException("Error al generar las llaves.", e);
        }
     }
 
