@@ -35,13 +35,18 @@ public class App {
 
     // "dd/MM/yyyy" a ese dia a las 00:00:00.000.
     public static Timestamp formatBeginDayDate(String date) {
-        return new Timestamp(parseStringDate(date).getTime());
+        Date parsed = parseStringDate(date);
+        return parsed == null ? null : new Timestamp(parsed.getTime());
     }
 
     // "dd/MM/yyyy" a ese dia a las 23:59:59.999.
     public static Timestamp formatEndDayDate(String date) {
+        Date parsed = parseStringDate(date);
+        if (parsed == null) {
+            return null;
+        }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(parseStringDate(date));
+        calendar.setTime(parsed);
         return new Timestamp(endOfDay(calendar).getTime());
     }
 
