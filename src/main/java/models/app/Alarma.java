@@ -571,7 +571,9 @@ public class Alarma {
             if (prevencionExterna.primerContacto){
                 mensaje = "Se ha turnado una prevenci&oacute;n externa de tipo " + prevencionExterna.tipoActividad +" para Primer Contacto.";
                 usuarioResponsable = Usuario.findUserResponsable("primercontacto");
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.psicologia){
@@ -579,7 +581,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Atención Psicológica");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.trabajoSocial){
@@ -587,7 +591,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Trabajo Social");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.orientacionJuridica){
@@ -595,7 +601,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Orientación Jurídica");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.defensoriaEspecializada){
@@ -603,7 +611,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Defensoría Especializada");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.derechosHumanosGenero){
@@ -613,7 +623,11 @@ public class Alarma {
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsableDH + " Y "+ rolResponsableG);
                 Usuario usuarioResponsableDH = Usuario.findUserResponsable(rolResponsableDH);
                 Usuario usuarioResponsableG = Usuario.findUserResponsable(rolResponsableG);
-                sendAlarma(mensaje, usuarioResponsableDH.email, usuarioResponsableG.email);
+                if(usuarioResponsableDH != null){
+                    sendAlarma(mensaje, usuarioResponsableDH.email, usuarioResponsableG != null ? usuarioResponsableG.email : "");
+                }else if(usuarioResponsableG != null){
+                    sendAlarma(mensaje, usuarioResponsableG.email, "");
+                }
             }
 
             if (prevencionExterna.fondo){
@@ -621,7 +635,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Fondo Estatal");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.registro){
@@ -629,7 +645,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Registro Estatal de Víctimas");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
 
             }
 
@@ -637,14 +655,18 @@ public class Alarma {
                 mensaje = "Se ha turnado una prevenci&oacute;n externa de tipo " + prevencionExterna.tipoActividad +" para el &aacute;rea de Titular de la Comisi&oacute;n Ejecutiva.";
                 Logger.debug("Enviando Alarma al Responsable Titular de la comision");
                 usuarioResponsable = Usuario.findUserResponsable("comisionada");
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.juridicoConsultivo){
                 mensaje = "Se ha turnado una prevenci&oacute;n externa de tipo " + prevencionExterna.tipoActividad +" para el &aacute;rea de Jur&iacute;dico Consultivo.";
                 Logger.debug("Enviando Alarma a juridicoConsultivo");
                 usuarioResponsable = Usuario.findUserResponsable("juridicoConsultivo");
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
 
             }
 
@@ -672,7 +694,9 @@ public class Alarma {
                 mensaje = "Se ha turnado una prevenci&oacute;n externa de tipo " + prevencionExterna.tipoActividad +" para el &aacute;rea de Centro de Atenci&oacute;n e Informaci&oacute;n.";
                 Logger.debug("Enviando Alarma a centroAtencionInformacion");
                 usuarioResponsable = Usuario.findUserResponsable("centroAtencionInformacion");
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             mensaje=null;
