@@ -212,7 +212,7 @@ public class PrevencionExterna extends Model{
 					}
 					//numero de asistentes
 					//si el campo no esta vacio
-					if(!object.field("numeroAsist").value().equals("")){
+					if(object.field("numeroAsist").value() != null && !object.field("numeroAsist").value().equals("")){
 						actividad.numeroAsist = Integer.valueOf(object.field("numeroAsist").value());//cantidad de asistentes
 					}
 					actividad.perfilAsist = object.field("perfilAsist").value();//perfil de los asistentes
