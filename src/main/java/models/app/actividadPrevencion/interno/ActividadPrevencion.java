@@ -372,6 +372,10 @@ public class ActividadPrevencion extends Model {
                                 .eq("prevencionExterna.id", actividad.prevencionExterna.id)
                                 .eq("createdBy", actividadAreaUsuarioAsignado.usuario)
                                 .findUnique();
+                        if (actividadPrevencion == null) {
+                            concluidosArea = false;
+                            continue;
+                        }
                         Logger.debug("prevencion id: "+ actividadPrevencion.id + " estatus: "+actividadPrevencion.estatus);
                         if(!actividadPrevencion.estatus.equals("Concluido")) {
                             concluidosArea = false;
