@@ -280,12 +280,20 @@ public class Municipio extends Model {
 		if(nuevos != null) {
 			for(JsonNode nodo :nuevos) {
 				Logger.debug("municipios nuevos ----> " + nodo);
-				Municipio object = new Municipio();
+				Municipio object = Municipio.find.byId(nodo.get("id").asLong());
+				boolean existente = object != null;
+				if(!existente) {
+					object = new Municipio();
+				}
 				object.id = nodo.get("id").asLong();
 				object.nombre = nodo.get("nombre").asText().trim();
 				Estado estado = Estado.find.byId(nodo.get("estado").get("id").asLong());
 				object.estado = estado;
-				object.save();
+				if(existente) {
+					object.update();
+				} else {
+					object.save();
+				}
 				object.refresh();
 			}
 		}
