@@ -537,7 +537,7 @@ public class Usuario extends Model  implements Subject {
     }
 
     public static void crearAdmin(){
-    	Usuario user =find.where().eq("activo", true).eq("userName","admin").findUnique();	 
+    	Usuario user =find.where().eq("userName","admin").findUnique();	 
     	if(user==null){
            Usuario usuario = new Usuario();
            usuario.userName = "admin";
