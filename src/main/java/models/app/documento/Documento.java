@@ -105,7 +105,7 @@ public abstract class Documento extends Model {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException("No se pudieron obtener las versiones de " + nameEcm, e);
 		}
 		return versiones;
 	}
