@@ -1,7 +1,7 @@
 package models.app.documento.defensoriaEspecializada.penal;
 
 import javax.persistence.Entity;
-import javax.persistence.ManyToOne;
+import javax.persistence.Column;
 
 import models.app.documento.Documento;
 
@@ -13,7 +13,7 @@ public class DocumentoPatrocinio extends Documento{
 	 */
 	public DocumentoPatrocinio(){};
 	
-	@ManyToOne
+	@Column
 	public Long idSubservicio;
 	
 	public String tipo;
