@@ -402,11 +402,6 @@ public class AtencionPrimerInterviniente extends Model {
 		    String pathAPI = alfrescoUtil.createTheFolder((String) object.solicitudAtencion.pathEcm, object, object.id);
 		    object.pathEcm = pathAPI;
 		    object.update();
-		    
-		    ObjectNode o = Json.newObject();
-		    o.put("apiId", object.id);
-		    arr.add( o );
-		    arr.add( arrRed );
 	
 		} else {
 		    if (!object.tipoPsicologico) {
