@@ -106,13 +106,15 @@ public class AreaQueja extends Model   {
         if (tipoArea.equals("Derechos Humanos") || tipoArea.equals("Género")){
             
               // findUnique expects at most one matching row and returns null when none matches. A
-              // queja holding both a Derechos Humanos and a Género area matches twice here.
+              // queja holding both a Derechos Humanos and a Género area matches twice here, so only
+              // the first row is taken.
               object = find.where()
                 .eq("queja.id", idQueja)
                 .disjunction()
                 .eq("area", "Derechos Humanos")
                 .eq("area", "Género")
                 .endJunction()
+                .setMaxRows(1)
                 .findUnique();
         
         }else{
