@@ -144,7 +144,7 @@ public class AsignacionServicio extends Model {
         AsignacionServicio serviciosAsignadoActivo = AsignacionServicio.find.where()
                 .eq("servicio.id", idServicio)
                 .eq("activo", true)
-                .disjunction().ne("servicio.solicitudAtencion" +
+                .conjunction().ne("servicio.solicitudAtencion" +
                         ".estatus", 
                         "En proceso de cancelación")
                 .ne("servicio.solicitudAtencion.estatus", "Cancelada")
