@@ -40,7 +40,6 @@ public class AsignacionSubservicio extends Model{
      * Holds a Penal or AsuntoDerivado id, chosen by tipoSubservicio. Only the pair identifies the
      * subservicio.
      */
-    @ManyToOne
     public Long idSubservicio;       // Id del servicio de la area especializada (Penal, asunto Derivado)
     
     public boolean activo;          // True si la asignación está activa
