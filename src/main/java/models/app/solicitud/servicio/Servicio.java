@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.File;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -401,7 +402,7 @@ public class Servicio extends Model {
 				}
 				expression.endJunction();
 			}
-				expression.orderBy(sortBy + " "+orderMode)
+				expression.orderBy(ordenValido(sortBy, orderMode, fields))
 				.setFirstRow(start)
 				.setMaxRows(pageSize);
 				PagedList<Servicio> list = expression.findPagedList();
@@ -409,6 +410,12 @@ public class Servicio extends Model {
 	}
 	
 	
+
+	private static String ordenValido(String sortBy, String orderMode, String[] fields) {
+		String columna = (sortBy != null && (sortBy.matches("[A-Za-z0-9_.]+") || Arrays.asList(fields).contains(sortBy))) ? sortBy : "created";
+		String modo = "desc".equalsIgnoreCase(orderMode) ? "desc" : "asc";
+		return columna + " " + modo;
+	}
 
 	public static List<Object> getData(List<Servicio> lista) {
 		List<Object> objects = new ArrayList<>();
@@ -430,7 +437,7 @@ public class Servicio extends Model {
 			}else{
 				values.put("folioSolicitud", "");
 			}
-			if(l.solicitudAtencion.victima.nombre !=null && l.solicitudAtencion.victima.nombre != ""){
+			if(l.solicitudAtencion.victima.nombre !=null && !l.solicitudAtencion.victima.nombre.equals("")){
 				values.put("nombre", l.solicitudAtencion.victima.getNombreCompleto());
 			}
 			else if(l.solicitudAtencion.identidadResguardada){
@@ -516,7 +523,7 @@ public class Servicio extends Model {
 				}
 				expression.endJunction();
 			}
-				expression.orderBy(sortBy + " "+orderMode)
+				expression.orderBy(ordenValido(sortBy, orderMode, fields))
 				.setFirstRow(start)
 				.setMaxRows(pageSize);
 				PagedList<Servicio> list2 = expression.findPagedList();
