@@ -133,6 +133,9 @@ public class CanalizacionExterna extends Model {
 
 	public static CanalizacionExterna update(Form<CanalizacionExterna> object, Usuario usuario){
 		Logger.debug("Entrando a update CanalizacionExterna...");
+		if(object.hasErrors()){
+			return null;
+		}
 		Long objectId=object.get().id;
 		Usuario responsable = null;
 		// ce is read before the update below, so it keeps the values stored before this edit.
