@@ -403,7 +403,7 @@ public class HistoricoDefensoriaEspecializada extends Model {
     		if(hist.tipoSubservicio.equals("Penal"))
     		{
     			Penal penal = Penal.show(hist.idSubservicio);
-    			if(penal==null&&coordinacion==null)
+    			if(penal==null||coordinacion==null)
     				continue;
     			else
 	    			if(penal.coordinacion.id==coordinacion.id)
@@ -412,7 +412,7 @@ public class HistoricoDefensoriaEspecializada extends Model {
     		else
     		{
     			AsuntoDerivado asunto = AsuntoDerivado.show(hist.idSubservicio);
-    			if(asunto==null&&coordinacion==null)
+    			if(asunto==null||coordinacion==null)
     				continue;
     			else
 	    			if(asunto.coordinacion.id==coordinacion.id)
@@ -797,10 +797,10 @@ public class HistoricoDefensoriaEspecializada extends Model {
                     if(fud.municipioHechos != null)
                         data = fud.municipioHechos.nombre;
                     break;
-                case "subdireccionHechos": if(fud.municipioHechos.subdireccion != null)
+                case "subdireccionHechos": if(fud.municipioHechos != null && fud.municipioHechos.subdireccion != null)
                     data = fud.municipioHechos.subdireccion.nombre;
                     break;
-                case "regionHechos" :  if(fud.municipioHechos.region != null)
+                case "regionHechos" :  if(fud.municipioHechos != null && fud.municipioHechos.region != null)
                     data = fud.municipioHechos.region.region;
                     break;
                 case "fechaHechos": data = App.parseDateString(fud.fechaHechos);
@@ -857,8 +857,8 @@ public class HistoricoDefensoriaEspecializada extends Model {
                         break;
                     case "materiaAsunto": if(asuntoDerivado.tipoRepresentacion != null){
                         data = asuntoDerivado.tipoRepresentacion.tipo;
-                        break;
                     }
+                        break;
                     // Each action is followed by a newline, so actions A and B give "A\nB\n".
                     case "accion": if(asuntoDerivado.acciones != null){
                         List<AccionRepresentacion> list = asuntoDerivado.acciones;
@@ -948,7 +948,8 @@ public class HistoricoDefensoriaEspecializada extends Model {
                     switch (type){
                         case "fechaConclusion" : data = App.parseDateString(conclusionPenal.fechaConclusion);
                             break;
-                        case "motivoBaja" : data = conclusionPenal.tipoConclusion.descripcion;
+                        case "motivoBaja" : if(conclusionPenal.tipoConclusion != null)
+                            data = conclusionPenal.tipoConclusion.descripcion;
                             break;
                         default: break;
                     }
@@ -962,7 +963,8 @@ public class HistoricoDefensoriaEspecializada extends Model {
                     switch (type){
                         case "fechaConclusion" : data = App.parseDateString(conclusionAsuntoDerivado.fechaConclusion);
                             break;
-                        case "motivoBaja" : data = conclusionAsuntoDerivado.tipoConclusion.descripcion;
+                        case "motivoBaja" : if(conclusionAsuntoDerivado.tipoConclusion != null)
+                            data = conclusionAsuntoDerivado.tipoConclusion.descripcion;
                             break;
                         default: break;
                     }
