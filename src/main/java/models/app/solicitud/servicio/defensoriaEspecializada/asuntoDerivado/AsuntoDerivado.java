@@ -119,7 +119,7 @@ public class AsuntoDerivado extends Model {
 	 * try, so the call rolls back and returns null.
 	 */
 	public static AsuntoDerivado update(Form<AsuntoDerivado> object, Usuario user,String tokenObject) {
-		AsuntoDerivado updatedObject = object.get();
+		AsuntoDerivado updatedObject = object.hasErrors() ? null : object.get();
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);
 			return null;
@@ -177,7 +177,7 @@ public class AsuntoDerivado extends Model {
 	 */
 	public static AsuntoDerivado updateSuspensionPatrocinio(Form<AsuntoDerivado> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
 		Logger.debug("Form =>"+object);
-		AsuntoDerivado updatedObject =object.get();
+		AsuntoDerivado updatedObject =object.hasErrors() ? null : object.get();
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);
 			return null;
