@@ -4,6 +4,7 @@ import com.avaje.ebean.Model;
 
 import java.util.List;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.ManyToOne;
@@ -20,7 +21,7 @@ public class AutoAperturaJuicioOralMedioPruebaHistorial extends Model {
 	public Long id;
 	@ManyToOne
 	public MedioPrueba medioPrueba;
-	@ManyToOne
+	@Column(name = "id_penal")
 	public Long idPenal;
 	
 	public static Model.Finder<Long, AutoAperturaJuicioOralMedioPruebaHistorial> find = new Model.Finder(AutoAperturaJuicioOralMedioPruebaHistorial.class);
