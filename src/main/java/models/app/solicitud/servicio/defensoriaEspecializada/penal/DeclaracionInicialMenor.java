@@ -174,6 +174,8 @@ public class DeclaracionInicialMenor extends Model {
                 // Saving first generates the id that the ECM folder name uses.
                 object.get().save();
                 object.get().refresh();
+                // historicoDE.id is read before the ECM folder is created.
+                Long historicoId = Long.valueOf(object.field("historicoDE.id").value());
                 // create folder in ecm
                 AlfrescoBase alfrescoUtil = new AlfrescoBase();
                 // The folder goes under the parent servicio's ECM path.
@@ -196,7 +198,7 @@ public class DeclaracionInicialMenor extends Model {
                 // historicoDE.id comes from the raw form field. A missing or non-numeric value
                 // throws, and the whole save rolls back.
                 historialPenal.historicoDE = HistoricoDefensoriaEspecializada.find.
-                        byId(Long.valueOf(object.field("historicoDE.id").value()));
+                        byId(historicoId);
                 historialPenal.createdBy = user;
                 historialPenal.save();
                 historialPenal.refresh();
@@ -224,11 +226,11 @@ public class DeclaracionInicialMenor extends Model {
     public static DeclaracionInicialMenor update(Form<DeclaracionInicialMenor> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files, String tokenObject) {
         Logger.debug("DeclaracionInicialMenor@update()");
         Logger.debug("Form=> " + object);
-        DeclaracionInicialMenor updateObject = object.get();
         if (object.hasErrors()) {
             Logger.debug("Ha ocurrido un error");
             return null;
         }
+        DeclaracionInicialMenor updateObject = object.get();
         try {
             Ebean.beginTransaction();
             if (updateObject != null) {
