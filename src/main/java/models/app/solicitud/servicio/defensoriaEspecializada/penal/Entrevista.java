@@ -102,7 +102,7 @@ public class Entrevista extends Model
 		HistoricoPenal historial = new HistoricoPenal();
 		// The solicitud is loaded from the database, so the form's nested solicitudAtencion
 		// contributes only carpetaInvestigacion.
-		SolicitudAtencion solicitud = SolicitudAtencion.show(object.get().servicio.solicitudAtencion.id);
+		SolicitudAtencion solicitud = object.hasErrors() ? null : SolicitudAtencion.show(object.get().servicio.solicitudAtencion.id);
 		
 		if (object.hasErrors())
 		{
@@ -173,9 +173,9 @@ public class Entrevista extends Model
 	 */
 	public static Entrevista update(Form<Entrevista> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files)
 	{
-		SolicitudAtencion solicitud = SolicitudAtencion.show(object.get().servicio.solicitudAtencion.id);
+		SolicitudAtencion solicitud = object.hasErrors() ? null : SolicitudAtencion.show(object.get().servicio.solicitudAtencion.id);
 		
-		Entrevista updatedObject = object.get();
+		Entrevista updatedObject = object.hasErrors() ? null : object.get();
 
 		if (object.hasErrors())
 		{
