@@ -114,7 +114,7 @@ public class HistoricoPenal extends Model {
 		if(declaracionesinicialesMenorHistorico.size() > 0) {
 			//tomar el registro y recuperar sus delitos
 			DeclaracionInicialMenor dim = DeclaracionInicialMenor.show(declaracionesinicialesMenorHistorico.get(0).idSubservicio);
-			delitos = dim.delitosConductaAntisocial;
+			if(dim != null) { delitos = dim.delitosConductaAntisocial; }
 		}
 		return delitos;
 	}
