@@ -154,7 +154,7 @@ public class Imputado extends Model {
             ObjectNode o = Json.newObject();
             o.put("id", imputado.id);
             // Each entry is {id, name} for a token-style picker.
-            o.put("name", imputado.nombre + " " + imputado.paterno + " " + imputado.materno);
+            o.put("name", imputado.getNombreCompleto());
             arr.add(o);
         }
         jsono=null;
