@@ -79,7 +79,7 @@ public class TestigoAcusacion extends Model {
                 if (nombres != null && !nombres[i].equals("")) {
                     testigo.nombre = nombres[i];
                     testigo.paterno = paternos[i];
-                    testigo.materno = maternos[i];
+                    testigo.materno = maternos == null ? null : maternos[i];
                     testigos.add(testigo);
                 }
             }
@@ -100,10 +100,10 @@ public class TestigoAcusacion extends Model {
             for (int i = 0; i < nombres.length; i++) {
                 TestigoAcusacion testigo = new TestigoAcusacion();
                 if (nombres != null && !nombres[i].equals("")) {
-                    Logger.debug("Testigo de create list testigos: " + nombres[i] + paternos[i] + maternos[i]);
+                    Logger.debug("Testigo de create list testigos: " + nombres[i] + paternos[i] + (maternos == null ? "" : maternos[i]));
                     testigo.nombre = nombres[i];
                     testigo.paterno = paternos[i];
-                    testigo.materno = maternos[i];
+                    testigo.materno = maternos == null ? null : maternos[i];
                     testigos.add(testigo);
                     Logger.debug("Se añadió un testigo a la lista de testigos..");
                 }
