@@ -151,7 +151,6 @@ public class Dictamen extends Model {
                     if (version != null) {
                         if (!version.getFilename().equals("")) {
                             AlfrescoBase alfrescoUtil = new AlfrescoBase();
-                            DocumentoDictamenDH docDictamen = DocumentoDictamenDH.find.where().eq("dictamen.id", object.get().id).findUnique();
                             List<org.apache.chemistry.opencmis.client.api.Document> listaDocs = alfrescoUtil.retrieveAllAlfrescoFilesByFolder(object.get().pathEcm);
                             // An empty folder makes get(0) throw, so the whole update is rolled
                             // back and null is returned.
