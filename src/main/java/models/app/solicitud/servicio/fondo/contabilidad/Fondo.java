@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -409,53 +410,14 @@ public class Fondo extends Model {
     if( mode.equals("report") ){
       String fechaInicio = dataMode[1];
       String fechaFin = dataMode[2];
-      String mes = "";
-      switch( fechaFin.substring(5, 7)  ){
-        case "01":
-          mes = "Enero";
-        break;
-        case "02":
-          mes = "Febrero";
-        break;
-        case "03":
-          mes = "Marzo";
-        break;
-        case "04":
-          mes = "Abril";
-        break;
-        case "05":
-          mes = "Mayo";
-        break;
-        case "06":
-          mes = "Junio";
-        break;
-        case "07":
-          mes = "Julio";
-        break;
-        case "08":
-          mes = "Agosto";
-        break;
-        case "09":
-          mes = "Septiembre";
-        break;
-        case "10":
-          mes = "Octubre";
-        break;
-        case "11":
-          mes = "Noviembre";
-        break;
-        case "12":
-          mes = "Diciembre";
-        break;
-      }
       //Recuperar apoyos de delitos
       apoyosDelito = ApoyoVictimaDelito.find.where().eq("fondoRecurso",cuenta).ne("servicio.solicitudAtencion.estatus","Cancelada").ge("fecha",fechaInicio).le("fecha",fechaFin).findList();
       //Recuperar apoyos de DH
       apoyosDH = ApoyoVictimaDerechoHumano.find.where().eq("fondoRecurso",cuenta).ne("servicio.solicitudAtencion.estatus","Cancelada").ge("fecha",fechaInicio).le("fecha",fechaFin).findList();
       //Recuperar apoyos de delitos cancelados
-      apoyosDelitoCancelados = ApoyoVictimaDelito.find.where().eq("fondoRecurso",cuenta).eq("estatus","Cancelado").ge("fecha",fechaInicio).le("fecha",fechaFin).findList();
+      apoyosDelitoCancelados = ApoyoVictimaDelito.find.where().eq("fondoRecurso",cuenta).ne("servicio.solicitudAtencion.estatus","Cancelada").eq("estatus","Cancelado").ge("fecha",fechaInicio).le("fecha",fechaFin).findList();
       //Recuperar apoyos DH cancelados
-      apoyosDHCancelados = ApoyoVictimaDerechoHumano.find.where().eq("fondoRecurso",cuenta).eq("estatus","Cancelado").ge("fecha",fechaInicio).le("fecha",fechaFin).findList();
+      apoyosDHCancelados = ApoyoVictimaDerechoHumano.find.where().eq("fondoRecurso",cuenta).ne("servicio.solicitudAtencion.estatus","Cancelada").eq("estatus","Cancelado").ge("fecha",fechaInicio).le("fecha",fechaFin).findList();
       //Recuperar otros gastos
       otrosGastos = OtroGasto.find.where().eq("fondoRecurso",cuenta).ge("fechaGasto",fechaInicio).le("fechaGasto",fechaFin).findList();
       //Recuperar egresos
@@ -463,7 +425,8 @@ public class Fondo extends Model {
       //Recuperar ingresos
       ingresos = Ingreso.find.where().eq("fondoRecurso",cuenta).ge("fecha",fechaInicio).le("fecha",fechaFin).findList();
       //Recuperar Rendimientos
-      rendimientos = Rendimiento.find.where().eq("fondoRecurso",cuenta).eq("mes",mes).eq("anio",fechaFin.substring(0, 4)).findList();
+      rendimientos = Rendimiento.find.where().eq("fondoRecurso",cuenta).ge("anio",fechaInicio.substring(0, 4)).le("anio",fechaFin.substring(0, 4)).findList()
+          .stream().filter( r -> rendimientoEnRango( r, fechaInicio, fechaFin ) ).collect( Collectors.toList() );
     }else{
       //Recuperar apoyos de delitos
       apoyosDelito = ApoyoVictimaDelito.find.where().eq("fondoRecurso",cuenta).findList();
@@ -592,5 +555,10 @@ public class Fondo extends Model {
     objects.put("totales", total );
     
     return Json.toJson( total );
+  }
+
+  private static boolean rendimientoEnRango( Rendimiento r, String fechaInicio, String fechaFin ){
+    String periodo = getFechaRendimiento( r.mes, Integer.valueOf( r.anio ), "fechaYear" ).substring(0, 7).replace("/", "-");
+    return periodo.compareTo( fechaInicio.substring(0, 7) ) >= 0 && periodo.compareTo( fechaFin.substring(0, 7) ) <= 0;
   }
 }
