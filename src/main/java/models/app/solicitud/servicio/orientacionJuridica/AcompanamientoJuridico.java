@@ -174,7 +174,7 @@ public class AcompanamientoJuridico extends Model{
 	public static AcompanamientoJuridico update(Form<AcompanamientoJuridico> object, List<Http.MultipartFormData.FilePart<File>> files, Usuario user){
 		Logger.debug("AcompanamientoJuridico@update()");
 		// Returns null on validation errors or when the update or document insert throws.
-		AcompanamientoJuridico updatedObject = object.get();
+		AcompanamientoJuridico updatedObject = object.hasErrors() ? null : object.get();
 		if(object.hasErrors()){
 			Logger.debug("Error: "+object);
 			updatedObject = null;
