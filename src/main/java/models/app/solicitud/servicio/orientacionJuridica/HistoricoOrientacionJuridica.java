@@ -115,9 +115,8 @@ public class HistoricoOrientacionJuridica extends Model {
 	 * @return
 	 */
 	public static Boolean existeSubservicio(String subservicio, Long idServicio){
-		// findUnique expects at most one history row per label and service. Ebean throws if
-		// several rows match.
-		HistoricoOrientacionJuridica historico = find.where().eq("servicio.id", idServicio).eq("tipoSubservicio", subservicio).findUnique();
+		// Several history rows may exist per label and service, so at most one row is fetched.
+		HistoricoOrientacionJuridica historico = find.where().eq("servicio.id", idServicio).eq("tipoSubservicio", subservicio).setMaxRows(1).findUnique();
 		if(historico != null){
 			historico = null;
 			return true;
