@@ -172,12 +172,12 @@ public class MedidaProteccion extends Model {
 		
 		Logger.debug("MedidaProteccion@update()");
 		
-		MedidaProteccion updatedObject = object.get();
-		
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);
 			return null;
 		}
+		
+		MedidaProteccion updatedObject = object.get();
 		
 		try {
 			if (updatedObject != null) {
@@ -272,7 +272,6 @@ public class MedidaProteccion extends Model {
 		
 		politicasPublicas = null;
 		calendarHoy = null;
-		dueButtons = null;
 		botones = null;
 		return dueButtons;
 	}
