@@ -92,7 +92,7 @@ public class EvaluacionPsicologica extends Model {
 	 * is 3 this returns 4, and with no rows it returns 1.
 	 */
 	public static Integer calculaNumeroSesion(Long idAtencionPsicologica){
-		List<EvaluacionPsicologica> evaluaciones = find.where().eq("servicio.id", idAtencionPsicologica).setMaxRows(1).order("numeroSesion desc").findList();
+		List<EvaluacionPsicologica> evaluaciones = find.where().eq("servicio.id", idAtencionPsicologica).isNotNull("numeroSesion").setMaxRows(1).order("numeroSesion desc").findList();
 		if(!evaluaciones.isEmpty()){
 			return evaluaciones.get(0).numeroSesion + 1;
 		}
@@ -179,11 +179,11 @@ public class EvaluacionPsicologica extends Model {
 	public static EvaluacionPsicologica update(Form<EvaluacionPsicologica> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
 		Logger.debug("EvaluacionPsicologica@update()");
 		Logger.debug("Form => "+object);
-		EvaluacionPsicologica updatedObject = object.get();		
 		if(object.hasErrors()){
 			Logger.debug("Error: "+ object);
 			return null;
 		}		 
+		EvaluacionPsicologica updatedObject = object.get();		
 		try {
 			Ebean.beginTransaction();
 			if (updatedObject != null) {
