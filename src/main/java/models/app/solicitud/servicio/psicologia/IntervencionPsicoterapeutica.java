@@ -3,6 +3,7 @@ package models.app.solicitud.servicio.psicologia;
 import com.avaje.ebean.Ebean;
 import com.avaje.ebean.Model;
 import com.avaje.ebean.annotation.WhenCreated;
+import com.avaje.ebean.annotation.WhenModified;
 
 import java.io.File;
 import java.sql.Timestamp;
@@ -68,7 +69,7 @@ public class IntervencionPsicoterapeutica extends Model
     public Usuario createdBy;
     @WhenCreated
     public Timestamp created;
-    @WhenCreated
+    @WhenModified
     public Timestamp updated;
     @ManyToOne
     public Usuario updatedBy;
@@ -165,11 +166,12 @@ public class IntervencionPsicoterapeutica extends Model
      */
     public static IntervencionPsicoterapeutica update(Form<IntervencionPsicoterapeutica> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
         Logger.debug("IntervencionPsicoterapeutica@update()");
-        IntervencionPsicoterapeutica updatedObject = object.get();
+        IntervencionPsicoterapeutica updatedObject = null;
         if (object.hasErrors()) {
             Logger.debug("Error: " + object);
             return null;
         } else {
+            updatedObject = object.get();
             try {
                 Ebean.beginTransaction();
                 if (updatedObject != null) {
