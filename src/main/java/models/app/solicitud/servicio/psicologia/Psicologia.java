@@ -40,15 +40,14 @@ public class Psicologia extends Model
      */
     public static Psicologia save(Form<Psicologia> object)
     {
-        Psicologia objectSave = object.get();
         if(object.hasErrors())
             return null;
+        Psicologia objectSave = object.get();
         Transaction transaction = Ebean.beginTransaction();
         try
         {
             if (object != null)
             {
-                Ebean.beginTransaction();
                 List<Usuario> usuarios = new ArrayList<Usuario>();
                 if(objectSave != null) {
                     // auxiliares.id arrives as one comma-separated string of user ids, so "3,7"
@@ -90,7 +89,7 @@ public class Psicologia extends Model
     public static Psicologia update(Form<Psicologia> object)
     {
         Logger.debug("Form =>" + object);
-        Psicologia updatedObject = object.get();
+        Psicologia updatedObject;
         if(object.hasErrors())
         {
             Logger.debug("Error: " + object);
@@ -98,6 +97,7 @@ public class Psicologia extends Model
         }
         else
         {
+            updatedObject = object.get();
             try
             {
                 Ebean.beginTransaction();
