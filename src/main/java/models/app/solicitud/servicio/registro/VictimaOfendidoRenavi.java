@@ -60,6 +60,10 @@ public class VictimaOfendidoRenavi extends Model {
     //Modelo
     public static Finder<Long, VictimaOfendidoRenavi> find = new Finder<Long, VictimaOfendidoRenavi>(VictimaOfendidoRenavi.class);
 
+    private static String valorEn(String[] valores, int i) {
+        return (valores != null && i < valores.length) ? valores[i] : null;
+    }
+
     //API´s
     /**
      * Método para guardar una víctima u ofendido
@@ -102,11 +106,11 @@ public class VictimaOfendidoRenavi extends Model {
                     // Entries with an empty nombreDirecta are skipped, so the list can be shorter
                     // than the arrays.
                     if (nombreDirecta != null && !nombreDirecta[i].equals("")) {
-                        Logger.debug("victimaOfendido de create list victimaOfendidos: "+nombreDirecta[i]+paternoDirecta[i]+maternoDirecta[i]);
+                        Logger.debug("victimaOfendido de create list victimaOfendidos: "+nombreDirecta[i]+paternoDirecta[i]+valorEn(maternoDirecta, i));
                         victimaOfendido.nombreDirecta = nombreDirecta[i];
                         victimaOfendido.paternoDirecta= paternoDirecta[i];
-                        victimaOfendido.maternoDirecta = maternoDirecta[i];
-                        victimaOfendido.parentesco = parentesco[i];
+                        victimaOfendido.maternoDirecta = valorEn(maternoDirecta, i);
+                        victimaOfendido.parentesco = valorEn(parentesco, i);
                         victimaOfendidos.add(victimaOfendido);
                         Logger.debug("Se añadió un victimaOfendido a la lista de victimaOfendidos..");
                     }
@@ -148,8 +152,8 @@ public class VictimaOfendidoRenavi extends Model {
                     if (nombreDirecta != null && !nombreDirecta[i].equals("")) {
                         victimaOfendido.nombreDirecta = nombreDirecta[i];
                         victimaOfendido.paternoDirecta= paternoDirecta[i];
-                        victimaOfendido.maternoDirecta = maternoDirecta[i];
-                        victimaOfendido.parentesco = parentesco[i];
+                        victimaOfendido.maternoDirecta = valorEn(maternoDirecta, i);
+                        victimaOfendido.parentesco = valorEn(parentesco, i);
                         victimaOfendidos.add(victimaOfendido);
                     }
                 }
