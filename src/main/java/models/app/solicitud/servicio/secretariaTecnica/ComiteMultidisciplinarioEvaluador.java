@@ -297,8 +297,9 @@ public class ComiteMultidisciplinarioEvaluador extends Model {
 						areaAsignada.update();
 					}					
 				}
-				// asignadas was read before the inserts above, so on the pass that creates the
-				// twelve rows no area from the form matches here.
+				// asignadas is read again so that rows inserted above are matched too.
+				asignadas = ComiteAreaAsignada.find.where()
+						.eq("idComite", object.get().id).findList();
 				List<ComiteAreaAsignada> areasAsignadas = ComiteAreaAsignada.createList(body);
 				for(ComiteAreaAsignada areaAsignada : areasAsignadas){
 					for(ComiteAreaAsignada asignada : asignadas){
@@ -510,7 +511,7 @@ public class ComiteMultidisciplinarioEvaluador extends Model {
 
 			Servicio servicio = (Servicio) Servicio.find.byId(object.servicio.id);
 			// The comité and its servicio status "Concluido" are committed together. On failure
-			// both roll back, but the object is still returned.
+			// both roll back and null is returned.
 			servicio.estatus = "Concluido";
 			servicio.update();
 			transaction.commit();
@@ -518,6 +519,7 @@ public class ComiteMultidisciplinarioEvaluador extends Model {
 			Logger.error("Error: " + e);
 			e.printStackTrace();
 			transaction.rollback();
+			return null;
 		} finally {
 			transaction.end();
 		}
@@ -547,6 +549,7 @@ public class ComiteMultidisciplinarioEvaluador extends Model {
             Logger.error("Error: " + e);
             e.printStackTrace();
             transaction.rollback();
+            return null;
         }finally {
             transaction.end();
         }
