@@ -36,7 +36,7 @@ public class Acompaniamiento extends Model {
 	public String tipoAcompaniamiento;
 	@Formats.DateTime(pattern="dd/MM/yyyy")
 	public Date fechaAsistencia;
-	@ManyToOne
+	@Column
 	public String autoridad;
 	@Formats.DateTime(pattern="dd/MM/yyyy")
 	public Date fechaSolicitud;
