@@ -246,8 +246,8 @@ public class ApoyoInstitucional extends Model {
             if (updatedObject != null) {
 
             	// Same rules as in save, but the dates come from the submitted form.
-            	if(savedForm.tipoApoyo.equals("Estímulos económicos para feminicidios,homicidios dolosos y desapariciones") ||
-            		savedForm.tipoApoyo.equals("Estímulos económicos para diversos delitos")) {
+            	if("Estímulos económicos para feminicidios,homicidios dolosos y desapariciones".equals(savedForm.tipoApoyo) ||
+            		"Estímulos económicos para diversos delitos".equals(savedForm.tipoApoyo)) {
             		Logger.debug("===> tipoApoyo: "+ savedForm.tipoApoyo);
             		if(updatedObject.fechaConclusionApoyo != null) {
             			updatedObject.estatus = "Atendido";
@@ -256,7 +256,7 @@ public class ApoyoInstitucional extends Model {
                 	}
             		Logger.debug("===> estatus: "+ updatedObject.estatus);
             	} else {
-            		if (savedForm.tipoApoyo.equals("Desarrollo social")){
+            		if ("Desarrollo social".equals(savedForm.tipoApoyo)){
             			Logger.debug("===> tipoApoyo: "+ savedForm.tipoApoyo);
             			if(updatedObject.fechaEntrega != null) {
             				updatedObject.estatus = "Atendido";
@@ -265,7 +265,7 @@ public class ApoyoInstitucional extends Model {
                     	}
             			Logger.debug("===> estatus: "+ updatedObject.estatus);
                 	} else {
-                		if (savedForm.tipoApoyo.equals("Salud")){
+                		if ("Salud".equals(savedForm.tipoApoyo)){
                 			if(updatedObject.fechaCita != null) {
                 				updatedObject.estatus = "Atendido";
                         	} else {
