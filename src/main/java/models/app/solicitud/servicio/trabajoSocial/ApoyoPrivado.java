@@ -161,6 +161,7 @@ public class ApoyoPrivado extends Model {
         try {
             Ebean.beginTransaction();
             if (updatedObject != null) {
+                updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
                 updatedObject.updatedBy = user;
             	updatedObject.update();
                 updatedObject.refresh();
@@ -169,7 +170,7 @@ public class ApoyoPrivado extends Model {
                 atr.put("apoyoPrivado", object.get());
                 atr.put("createdBy", user);
 
-                // Files go into the folder path carried by the submitted form.
+                // Files go into the folder path stored for this record.
                 Documento.insertarDocumentos(DocumentoApoyoPrivado.class, atr, files, object.get().pathEcm);
                 atr = null;
             }
