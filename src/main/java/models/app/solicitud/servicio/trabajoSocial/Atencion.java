@@ -3,6 +3,7 @@ package models.app.solicitud.servicio.trabajoSocial;
 import com.avaje.ebean.Ebean;
 import com.avaje.ebean.Model;
 import com.avaje.ebean.annotation.WhenCreated;
+import com.avaje.ebean.annotation.WhenModified;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class Atencion extends Model {
 	 * Left out of JSON output.
 	 */
 	@JsonIgnore
-	@WhenCreated
+	@WhenModified
 	public Timestamp updated;
 	@ManyToOne
 	public Usuario updatedBy;
