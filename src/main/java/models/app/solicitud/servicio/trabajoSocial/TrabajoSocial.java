@@ -58,7 +58,6 @@ public class TrabajoSocial extends Model
 		try {
 			if (object != null) 
 			{
-				Ebean.beginTransaction();
 
 				List<Usuario> usuarios = new ArrayList<Usuario>();
 
