@@ -106,7 +106,7 @@ public class FolioVictima extends Model {
             Logger.error("Error: "+e);
             e.printStackTrace();
             transaction.rollback() ;
-            return object;
+            return null;
 
         }finally {
             transaction.end() ;
