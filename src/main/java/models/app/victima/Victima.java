@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -558,7 +559,10 @@ public class Victima extends Model {
 
 			expression.endJunction();
 		}
-		expression.orderBy(sortBy+" "+orderMode).setFirstRow(start).setMaxRows(pageSize);
+		if (sortBy != null && (sortBy.matches("[A-Za-z0-9_.]+") || Arrays.asList(fields).contains(sortBy))) {
+			expression.orderBy(sortBy+" "+("desc".equalsIgnoreCase(orderMode) ? "desc" : "asc"));
+		}
+		expression.setFirstRow(start).setMaxRows(pageSize);
 
 		PagedList<SolicitudAtencion> pagedList = expression.findPagedList();
 		return pagedList;
