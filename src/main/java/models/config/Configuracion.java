@@ -13,6 +13,7 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
 
 import org.apache.commons.io.FileUtils;
 
@@ -287,7 +288,7 @@ public class Configuracion extends Model {
      * Sets fechaActualizacion and normalizes the flags without refilling blanks. auth and starttls
      * default to "true" when null. The other flags stay null when null.
      */
-    @PrePersist
+    @PreUpdate
     void beforeUpdate(){
         this.fechaActualizacion = new Date();
         if(auth!=null) {
