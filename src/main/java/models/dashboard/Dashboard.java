@@ -208,7 +208,7 @@ public class Dashboard {
     arr.add(objNode);
     jsono = null;
     objNode = null;
-    if (hombres == 0 && mujeres == 0){
+    if (hombres == 0 && mujeres == 0 && otro == 0){
         ArrayList<String> emptyList = new ArrayList<String>();
         return Json.toJson(emptyList);
     } else {
@@ -614,7 +614,7 @@ public class Dashboard {
 	arr.add(objNode);
         jsono = null;
         objNode = null;
-        if (discapacidad == 0 && etnia == 0){
+        if (discapacidad == 0 && etnia == 0 && extranjero == 0){
             ArrayList<String> emptyList = new ArrayList<String>();
             return Json.toJson(emptyList);
         } else {
@@ -670,8 +670,10 @@ public class Dashboard {
             if (i < 9) {
                 sortedMap.put(entry.getKey(), entry.getValue());
             } else {                
-                otros++;
+                otros += entry.getValue();
             }
+        }
+        if (!values.isEmpty()) {
             sortedMap.put("OTROS", otros);
         }
         entries = null;
@@ -697,8 +699,7 @@ public class Dashboard {
             year = calendar.get(Calendar.YEAR);
         }
 
-		calendar.set(year, month, 1);
-		Date startDate = calendar.getTime();
+		Date startDate = App.getMesInicio(year, month);
 		Date endDate = App.getLastDayMonth(month, year);
                 DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 Logger.debug("------------------------------------");
