@@ -720,7 +720,7 @@ public class DashboardDefensoria {
 
 
             objNode = Json.newObject();
-            investigacion = InvestigacionComplementaria.find.where().between("created", df.format(startDate), df.format(endDate)).findRowCount();
+            investigacion = InvestigacionComplementaria.find.where().ne("servicio.solicitudAtencion.estatus", "Cancelada").between("created", df.format(startDate), df.format(endDate)).findRowCount();
             objNode.put("Tipo", "Investigación Complementaria");
             objNode.put("Cantidad", investigacion);
             arr.add(objNode);
@@ -1196,6 +1196,7 @@ public class DashboardDefensoria {
         else {
         	determinacion = Determinacion.find
 					.where()
+					.ne("servicio.solicitudAtencion.estatus", "Cancelada")
 					.between("created", df.format(startDate), df.format(endDate))
 					.findRowCount();
         }
@@ -1224,6 +1225,7 @@ public class DashboardDefensoria {
         else {
         	investigacion = InvestigacionComplementaria.find
 					.where()
+					.ne("servicio.solicitudAtencion.estatus", "Cancelada")
 					.between("created", df.format(startDate), df.format(endDate))
 					.findRowCount();
         }
