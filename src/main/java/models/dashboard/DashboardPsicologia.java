@@ -42,13 +42,12 @@ public class DashboardPsicologia {
     public static JsonNode getAsignacionByMonth(String date) {
         List<Date> dates = Dashboard.getMesInicioFin(date);
 
-        // This count only decides whether there is anything to chart. It filters by the request
-        // date, fechaSolicitud, while the per-psicólogo counts in fillArrayPsicologos filter by
-        // assignment date.
+        // This count only decides whether there is anything to chart. Like the per-psicólogo
+        // counts in fillArrayPsicologos, it filters by assignment date.
         int asignaciones = AsignacionServicio.find.where()
                 .ne("servicio.solicitudAtencion.estatus", "Cancelada")
                 .eq("servicio.tipo", "Atención Psicológica")
-                .between("servicio.solicitudAtencion.fechaSolicitud", dates.get(0), dates.get(1))
+                .between("assigned", dates.get(0), dates.get(1))
                 .eq("activo", true)
                 .findRowCount();
 
