@@ -173,7 +173,7 @@ public class DashboardRegistro {
         ArrayNode array = jsono.arrayNode();
 
         ObjectNode node = Json.newObject();
-        node.put("key", "Folios de delito por tipo de solicitante");
+        node.put("key", "Folios de DH por tipo de solicitante");
 
         String[] solicitantes = new String[]{"Víctima", "Ofendido"};
         for (String solicitante : solicitantes) {
