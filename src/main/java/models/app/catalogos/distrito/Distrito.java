@@ -120,7 +120,7 @@ public class Distrito extends Model {
      */
     public static Distrito update(Form<Distrito> object) {
         Logger.debug("Distrito@update()");
-        Distrito updatedObject = object.get();
+        Distrito updatedObject = object.hasErrors() ? null : object.get();
 
         if(object.hasErrors()) {
             Logger.debug("Error: " + object);

@@ -111,7 +111,7 @@ public class ActoImpugnadoApelacionDefensa extends Model{
 
         Logger.debug("ActoImpugnadoApelacionDefensa@update()");
 
-        ActoImpugnadoApelacionDefensa updatedObject = object.get();
+        ActoImpugnadoApelacionDefensa updatedObject = object.hasErrors() ? null : object.get();
 
         if (object.hasErrors()) {
             Logger.debug("Error: " + object);

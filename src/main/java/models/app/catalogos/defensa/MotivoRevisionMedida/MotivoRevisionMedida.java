@@ -86,7 +86,7 @@ public class MotivoRevisionMedida extends Model{
 
         Logger.debug("MotivoRevisionMedida@update()");
 
-        MotivoRevisionMedida updatedObject = object.get();
+        MotivoRevisionMedida updatedObject = object.hasErrors() ? null : object.get();
 
         if (object.hasErrors()) {
             Logger.debug("Error: " + object);

@@ -89,7 +89,7 @@ public class OrganoJurisdiccionalJuicio extends Model{
 	 */
 	public static OrganoJurisdiccionalJuicio update(Form<OrganoJurisdiccionalJuicio> object, Usuario usuario){
 		Logger.debug("OrganoJurisdiccionalJuicio@update()");
-		OrganoJurisdiccionalJuicio updatedObject = object.get();
+		OrganoJurisdiccionalJuicio updatedObject = object.hasErrors() ? null : object.get();
 		// Same contract as save: null on validation errors or a failed update, otherwise the
 		// refreshed entity.
 		if (object.hasErrors()) {

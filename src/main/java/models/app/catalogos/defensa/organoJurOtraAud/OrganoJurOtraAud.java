@@ -62,7 +62,7 @@ public class OrganoJurOtraAud extends Model{
 	}
 	public static OrganoJurOtraAud update(Form<OrganoJurOtraAud> object){
 		Logger.debug("OrganoJurOtraAud@update()");
-		OrganoJurOtraAud updatedObject = object.get();
+		OrganoJurOtraAud updatedObject = object.hasErrors() ? null : object.get();
 		if(object.hasErrors()){
 			Logger.debug("Error: " + object);
 			return null;

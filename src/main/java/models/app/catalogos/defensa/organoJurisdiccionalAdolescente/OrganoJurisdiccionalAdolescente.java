@@ -86,7 +86,7 @@ public class OrganoJurisdiccionalAdolescente extends Model {
 
 	public static OrganoJurisdiccionalAdolescente update(Form<OrganoJurisdiccionalAdolescente> object, Usuario usuario) {
 		Logger.debug("OrganoJurisdiccionalAdolescente@update()");
-		OrganoJurisdiccionalAdolescente updatedObject = object.get();
+		OrganoJurisdiccionalAdolescente updatedObject = object.hasErrors() ? null : object.get();
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);
 			return null;

@@ -88,7 +88,7 @@ public class TipoConclusion extends Model{
 	}
 	public static TipoConclusion update(Form<TipoConclusion> object, Usuario usuario){
 		Logger.debug("TipoConclusion@update()");
-		TipoConclusion updatedObject = object.get();
+		TipoConclusion updatedObject = object.hasErrors() ? null : object.get();
 		if(object.hasErrors()){
 			Logger.debug("Error: " + object);
 			return null;

@@ -236,7 +236,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
 		
     	Logger.debug("ApoyoVictimaDerechoHumano@update()");
     	Logger.debug("Form => " + object);
-		ApoyoVictimaDerechoHumano updatedObject = object.get();
+		ApoyoVictimaDerechoHumano updatedObject = object.hasErrors() ? null : object.get();
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);
 			return null;
@@ -278,7 +278,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
     public static ApoyoVictimaDerechoHumano patch(Form<ApoyoVictimaDerechoHumano> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
 		Logger.debug("ApoyoVictimaDerechoHumano@patch()");
 		Logger.debug("Form => " + object);
-		ApoyoVictimaDerechoHumano patchedObject = object.get();
+		ApoyoVictimaDerechoHumano patchedObject = object.hasErrors() ? null : object.get();
 		
 		//verifico que no existan errores de validación
 		if (object.hasErrors()) {

@@ -163,7 +163,7 @@ public class FichaSatisfaccion extends Model {
 	 * same null-on-error rule as save.
 	 */
 	public static FichaSatisfaccion update(Form<FichaSatisfaccion> object, Usuario usuario, Http.RequestBody body) {
-		FichaSatisfaccion updatedObject = object.get();
+		FichaSatisfaccion updatedObject = object.hasErrors() ? null : object.get();
 		
 		if (object.hasErrors()) {
 			return null;

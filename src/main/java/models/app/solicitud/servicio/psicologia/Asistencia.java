@@ -213,7 +213,7 @@ public class Asistencia extends Model{
 	 */
 	public static Asistencia update(Form<Asistencia> object, Usuario user, String tokenVictimas, List<Http.MultipartFormData.FilePart<File>> files) {
 		Logger.debug("Asistencia@update()");
-		Asistencia updatedObject = object.get();
+		Asistencia updatedObject = object.hasErrors() ? null : object.get();
 		if (object.hasErrors()) {
 			Logger.error("Error: " + object);
 			return null;

@@ -146,7 +146,7 @@ public class AudienciaConclusion extends Model{
     public static AudienciaConclusion update(Form<AudienciaConclusion> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
         Logger.debug("AudienciaConclusion@update()");
         Logger.debug("Form update-> "+object);
-        AudienciaConclusion updatedObject = object.get();
+        AudienciaConclusion updatedObject = object.hasErrors() ? null : object.get();
         //Si el formulario arroja errores
         if (object.hasErrors()) {
         	Logger.debug("Error: "+object);

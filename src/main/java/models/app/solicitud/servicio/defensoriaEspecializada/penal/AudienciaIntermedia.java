@@ -156,7 +156,7 @@ public class AudienciaIntermedia extends Model {
         Logger.debug("AudienciaIntermedia@update()");
         Logger.debug("Form update-> "+object);
         String[] mediosPruebas = null;
-        AudienciaIntermedia updatedObject = object.get();
+        AudienciaIntermedia updatedObject = object.hasErrors() ? null : object.get();
         //Si el formulario arroja errores
         if (object.hasErrors()) {
         	Logger.debug("Error: "+object);

@@ -131,7 +131,7 @@ public class AudienciaJuicio extends Model {
     }
     
     public static AudienciaJuicio update(Form<AudienciaJuicio> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
-        AudienciaJuicio updatedObject = object.get();
+        AudienciaJuicio updatedObject = object.hasErrors() ? null : object.get();
         //Si el formulario arroja errores
         if (object.hasErrors()) {
         	Logger.debug("Error: "+object);

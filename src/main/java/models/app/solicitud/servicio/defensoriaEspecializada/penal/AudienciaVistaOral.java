@@ -172,7 +172,7 @@ public class AudienciaVistaOral extends Model {
 		Logger.debug("AudienciaVistaOral@update()");
 		Logger.debug("Form update-> " + object);
 
-		AudienciaVistaOral updatedObject = object.get();
+		AudienciaVistaOral updatedObject = object.hasErrors() ? null : object.get();
 		String[] mediosPruebaString = null;
 
 		if (object.hasErrors()) {

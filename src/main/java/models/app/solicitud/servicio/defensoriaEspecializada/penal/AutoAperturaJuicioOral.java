@@ -210,7 +210,7 @@ public class AutoAperturaJuicioOral extends Model {
 		Logger.debug("AutoAperturaJuicioOral@update()");
 		Logger.debug("Form=> " + object);
 
-		AutoAperturaJuicioOral updateObject = object.get();
+		AutoAperturaJuicioOral updateObject = object.hasErrors() ? null : object.get();
 		String[] mediosPruebaString = null;
 		List<AcuerdoProbatorioAutoAperturaJuicioOral> acuerdos;
 

@@ -185,7 +185,7 @@ public class Comparecencia extends Model {
 		Logger.debug("Comparecencia@update()");
 		Logger.debug("Form update-> " + object);
 		
-		Comparecencia updatedObject = object.get();
+		Comparecencia updatedObject = object.hasErrors() ? null : object.get();
 				
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);

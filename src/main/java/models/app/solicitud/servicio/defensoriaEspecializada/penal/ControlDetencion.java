@@ -192,7 +192,7 @@ public class ControlDetencion extends Model {
     public static ControlDetencion update(Form<ControlDetencion> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
         Logger.debug("ControlDetencion@update()");
         Logger.debug("Form update-> " + object);
-        ControlDetencion updatedObject = object.get();
+        ControlDetencion updatedObject = object.hasErrors() ? null : object.get();
         if (object.hasErrors()) {
             Logger.debug("Error: " + object);
             return null;

@@ -164,7 +164,7 @@ public class Determinacion extends Model
 	 */
 	public static Determinacion update(Form<Determinacion> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files)
 	{
-		Determinacion updatedObject = object.get();
+		Determinacion updatedObject = object.hasErrors() ? null : object.get();
 
 		if (object.hasErrors())
 		{

@@ -162,7 +162,7 @@ public class FormulacionImputacion extends Model
 	{
 		Logger.debug("FormulacionImputacion@update()");
 		Logger.debug("Form update-> " + object);
-		FormulacionImputacion updatedObject = object.get();
+		FormulacionImputacion updatedObject = object.hasErrors() ? null : object.get();
 		
 		if (object.hasErrors())
 		{

@@ -164,7 +164,7 @@ public class ImpugnacionFederal extends Model{
     public static ImpugnacionFederal update(Form<ImpugnacionFederal> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
         Logger.debug("ImpugnacionFederal@update()");
         Logger.debug("Form update-> "+object);
-        ImpugnacionFederal updatedObject = object.get();
+        ImpugnacionFederal updatedObject = object.hasErrors() ? null : object.get();
         
         if (object.hasErrors()) {
             Logger.debug("Error: "+object);

@@ -187,7 +187,7 @@ public class ImpugnacionLocal extends Model{
     public static ImpugnacionLocal update(Form<ImpugnacionLocal> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
         Logger.debug("ImpugnacionLocal@update()");
         Logger.debug("Form update-> "+object);
-        ImpugnacionLocal updatedObject = object.get();
+        ImpugnacionLocal updatedObject = object.hasErrors() ? null : object.get();
         if (object.hasErrors()) {
             Logger.debug("Error: "+object);
             return null;

@@ -200,7 +200,7 @@ public class InvestigacionComplementaria extends Model{
 
 			Logger.debug("Form update-> "+object);
 
-			updatedObject = object.get();
+			updatedObject = object.hasErrors() ? null : object.get();
 
 	    	if(object.hasErrors())
 	    	{

@@ -240,7 +240,7 @@ public class MedidaCautelar extends Model{
 
 		Logger.debug("Form update-> "+object);
 
-		updatedObject = object.get();
+		updatedObject = object.hasErrors() ? null : object.get();
 
     	if(object.hasErrors())
     	{

@@ -213,7 +213,7 @@ public class OtraAudiencia extends Model{
 
 		Logger.debug("Form update-> "+object);
 
-		updatedObject = object.get();
+		updatedObject = object.hasErrors() ? null : object.get();
 
     	if(object.hasErrors())
     	{

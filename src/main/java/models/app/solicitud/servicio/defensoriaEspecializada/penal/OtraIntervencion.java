@@ -149,7 +149,7 @@ public class OtraIntervencion extends Model {
 			List<Http.MultipartFormData.FilePart<File>> files) {
 		Logger.debug("OtraIntervencion@update()");
 		Logger.debug("Form update-> " + object);
-		OtraIntervencion updatedObject = object.get();
+		OtraIntervencion updatedObject = object.hasErrors() ? null : object.get();
 
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);

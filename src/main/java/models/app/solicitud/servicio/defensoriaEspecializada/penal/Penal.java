@@ -147,7 +147,7 @@ public class Penal extends Model {
 	 */
 	public static Penal update(Form<Penal> object, Usuario user) {
 		Logger.debug("Form =>" + object);
-		Penal updatedObject = object.get();
+		Penal updatedObject = object.hasErrors() ? null : object.get();
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);
 			return null;
@@ -225,7 +225,7 @@ public class Penal extends Model {
 	public static Penal updateSuspensionPatrocinio(Form<Penal> object, Usuario user,
 			List<Http.MultipartFormData.FilePart<File>> files) {
 		Logger.debug("Form =>" + object);
-		Penal updatedObject = object.get();
+		Penal updatedObject = object.hasErrors() ? null : object.get();
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);
 			return null;

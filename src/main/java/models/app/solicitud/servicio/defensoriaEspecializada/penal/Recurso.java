@@ -190,7 +190,7 @@ public class Recurso extends Model {
 	 * errors or on any exception.
 	 */
 	public static Recurso update(Form<Recurso> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
-		Recurso updatedObject = object.get();
+		Recurso updatedObject = object.hasErrors() ? null : object.get();
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);
 			return null;

@@ -244,7 +244,7 @@ public class Sentencia extends Model {
 			List<Http.MultipartFormData.FilePart<File>> files) {
 		Logger.debug("Sentencia@update()");
 		Logger.debug("Form=> " + object);
-		Sentencia updateObject = object.get();
+		Sentencia updateObject = object.hasErrors() ? null : object.get();
 		String[] delitosCondena = null;
 		String[] delitosAbsolucion = null;
 		String[] delitosSobreseimiento = null;

@@ -170,7 +170,7 @@ public class Vinculacion extends Model {
     public static Vinculacion update(Form<Vinculacion> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files, String tokenObject) {
         Logger.debug("Vinculacion@update()");
         Logger.debug("Form update-> " + object);
-        Vinculacion updatedObject = object.get();
+        Vinculacion updatedObject = object.hasErrors() ? null : object.get();
         if (object.hasErrors()) {
             Logger.debug("Error: " + object);
             return null;

@@ -92,7 +92,7 @@ public class JuzgadoControl extends Model{
 	/*Actualizar juzgado de control*/
 	public static JuzgadoControl update(Form<JuzgadoControl> object, Usuario usuario){
 		Logger.debug("JuzgadoControl@update()");
-		JuzgadoControl updatedObject = object.get();
+		JuzgadoControl updatedObject = object.hasErrors() ? null : object.get();
 		if(object.hasErrors()){
 			Logger.debug("Error: " + object);
 			return null;
