@@ -916,7 +916,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Atención Psicológica");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.trabajoSocial){
@@ -924,7 +926,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Trabajo Social");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.orientacionJuridica){
@@ -932,7 +936,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Orientación Jurídica");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.defensoriaEspecializada){
@@ -940,7 +946,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Defensoría Especializada");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.derechosHumanosGenero){
@@ -950,7 +958,11 @@ public class Alarma {
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsableDH + " Y "+ rolResponsableG);
                 Usuario usuarioResponsableDH = Usuario.findUserResponsable(rolResponsableDH);
                 Usuario usuarioResponsableG = Usuario.findUserResponsable(rolResponsableG);
-                sendAlarma(mensaje, usuarioResponsableDH.email, usuarioResponsableG.email);
+                if(usuarioResponsableDH != null){
+                    sendAlarma(mensaje, usuarioResponsableDH.email, usuarioResponsableG != null ? usuarioResponsableG.email : "");
+                }else if(usuarioResponsableG != null){
+                    sendAlarma(mensaje, usuarioResponsableG.email, "");
+                }
             }
 
             if (prevencionExterna.fondo){
@@ -958,7 +970,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Fondo Estatal");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.registro){
@@ -966,7 +980,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Registro Estatal de Víctimas");
                 Logger.debug("Enviando Alarma al Responsable " +  rolResponsable);
                 usuarioResponsable = Usuario.findUserResponsable(rolResponsable);
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
 
             }
 
@@ -975,7 +991,9 @@ public class Alarma {
                 rolResponsable = Servicio.rolResponsableByServicio("Titular de la Comisión Ejecutiva");
                 Logger.debug("Enviando Alarma a Comisionada");
                 usuarioResponsable = Usuario.findUserResponsable("comisionada");
-                sendAlarma(mensaje, usuarioResponsable.email, "");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email, "");
+                }
             }
 
             if (prevencionExterna.juridicoConsultivo){
@@ -983,7 +1001,9 @@ public class Alarma {
 
                 Logger.debug("Enviando Alarma a juridicoConsultivo");
                 usuarioResponsable = Usuario.findUserResponsable("juridicoConsultivo");
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.politicasPublicas){
@@ -991,7 +1011,9 @@ public class Alarma {
 
                 Logger.debug("Enviando Alarma a politicasPublicas");
                 usuarioResponsable = Usuario.findUserResponsable("politicasPublicas");
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.secretariaTecnica){
@@ -999,7 +1021,9 @@ public class Alarma {
 
                 Logger.debug("Enviando Alarma a secretariaTecnica");
                 usuarioResponsable = Usuario.findUserResponsable("secretariaTecnica");
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             if (prevencionExterna.centroAtencionInformacion){
@@ -1007,7 +1031,9 @@ public class Alarma {
 
                 Logger.debug("Enviando Alarma a centroAtencionInformacion");
                 usuarioResponsable = Usuario.findUserResponsable("centroAtencionInformacion");
-                sendAlarma(mensaje, usuarioResponsable.email,"");
+                if(usuarioResponsable != null){
+                    sendAlarma(mensaje, usuarioResponsable.email,"");
+                }
             }
 
             for(ActividadPrevencion actividad : prevenciones){
