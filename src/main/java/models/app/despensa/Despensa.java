@@ -146,6 +146,7 @@ public class Despensa extends Model {
 					object.get().intervalo = " ";
 				}
 				
+				object.get().pathEcm = find.byId(object.get().id).pathEcm;
 				object.get().update();
 				
 				Http.RequestBody body2 =  body ;

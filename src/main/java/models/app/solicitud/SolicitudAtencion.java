@@ -692,6 +692,7 @@ public class SolicitudAtencion extends Model {
                 }
 
                 updatedObject.updatedBy = user;
+                updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
                 updatedObject.update();
                 updatedObject.refresh();
 

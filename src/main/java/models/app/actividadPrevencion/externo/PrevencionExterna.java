@@ -232,6 +232,7 @@ public class PrevencionExterna extends Model{
 	        	actividad.prevencionExterna = object.get();
 	        	actividad.save();
 	        } //./if titulo - condicion por defecto
+				object.get().pathEcm = find.byId(object.get().id).pathEcm;
 				object.get().update();
 				object.get().refresh();
 				

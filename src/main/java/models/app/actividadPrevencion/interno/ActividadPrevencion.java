@@ -248,6 +248,7 @@ public class ActividadPrevencion extends Model {
         try {
             if (object != null) {
                 object.get().updatedBy = usuario;
+                object.get().pathEcm = find.byId(object.get().id).pathEcm;
                 object.get().update();
                 object.get().refresh();
 

@@ -230,6 +230,7 @@ public class ApoyoVictimaDelito extends Model {
             	updatedObject.estatus = "Atendido";
             	updatedObject.updatedBy = user;
             	
+            	updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
             	updatedObject.update();
             	// refresh reloads the row, so the pathEcm used for the files is the stored one.
             	updatedObject.refresh();
@@ -277,6 +278,7 @@ public class ApoyoVictimaDelito extends Model {
             	
             	Logger.debug("pathEcm --> "+patchedObject.pathEcm);
             	
+            	patchedObject.pathEcm = find.byId(patchedObject.id).pathEcm;
             	patchedObject.update();                        
                 patchedObject.refresh();
                 

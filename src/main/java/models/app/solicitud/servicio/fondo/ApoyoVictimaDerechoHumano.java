@@ -248,6 +248,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
 
 				updatedObject.estatus = "Atendido";
 				updatedObject.updatedBy = user;
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				updatedObject.refresh();
 
@@ -297,6 +298,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
 				Logger.debug("pathEcm --> " + patchedObject.pathEcm);
 				
 				patchedObject.updatedBy = user;
+				patchedObject.pathEcm = find.byId(patchedObject.id).pathEcm;
 				patchedObject.update();
 				patchedObject.refresh();
 

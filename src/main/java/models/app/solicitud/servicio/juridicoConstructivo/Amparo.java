@@ -403,6 +403,7 @@ public class Amparo extends Model {
         try{
             if(updatedObject != null){
                 updatedObject.updatedBy = user;
+                updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
                 updatedObject.update();
 
                 List<AmparoBitacora> bitacoras = AmparoBitacora.updateListBitacoras(body, updatedObject.id);
@@ -431,8 +432,8 @@ public class Amparo extends Model {
                 Map<String, Object> atr = new Hashtable<>();
                 atr.put("amparo", object.get());
                 atr.put("createdBy", user);
-                // Files go to the pathEcm held by the form object. update does not create or
-                // reassign the folder, so the path must already be set.
+                // Files go to the stored pathEcm. update does not create or reassign the folder,
+                // so the path must already be set.
                 Documento.insertarDocumentos(DocumentoAmparo.class, atr, fileParts, (object.get()).pathEcm);
                 transaction.commit();
             }

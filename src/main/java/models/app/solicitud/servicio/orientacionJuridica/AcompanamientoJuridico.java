@@ -183,14 +183,14 @@ public class AcompanamientoJuridico extends Model{
 			try{
 				Ebean.beginTransaction();
 				if(updatedObject != null){
+					updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 					updatedObject.update();
 					updatedObject.refresh();
 					
 					Map<String, Object> atr = new Hashtable<>();
 					atr.put("acompanamientoJuridico", object.get());
 					atr.put("createdBy", user);
-					// pathEcm comes from the submitted form, so the form must carry it for files
-					// to land in the existing folder.
+					// pathEcm is the stored one, so files land in the existing folder.
 					Documento.insertarDocumentos(DocumentoAcompanamiento.class, atr, files, object.get().pathEcm);
 					atr = null;
 				}

@@ -148,6 +148,7 @@ public class Orientacion extends Model {
             Ebean.beginTransaction();
             if (object != null) {
                 updatedObject.updatedBy = user;
+                updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
                 updatedObject.update();
                 updatedObject.refresh();
                 

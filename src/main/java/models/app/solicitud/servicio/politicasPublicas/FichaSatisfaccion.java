@@ -186,6 +186,7 @@ public class FichaSatisfaccion extends Model {
 					updatedObject.otra = false;
 				
 				updatedObject.updatedBy = usuario;
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				
 				updatedObject.refresh();

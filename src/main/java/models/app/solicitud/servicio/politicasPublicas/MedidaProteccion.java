@@ -182,6 +182,7 @@ public class MedidaProteccion extends Model {
 		try {
 			if (updatedObject != null) {
 				updatedObject.updatedBy = user;
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				updatedObject.refresh();
 				

@@ -221,6 +221,7 @@ public class Profesionalizacion extends Model {
 				if (object != null)
 				{
 					object.get().updatedBy = usuario;
+					object.get().pathEcm = find.byId(object.get().id).pathEcm;
 					object.get().update();
 					object.get().refresh();
 

@@ -206,6 +206,7 @@ public class RecursoReconsideracion extends Model
 						object.get().determinacionImpugna = detImpugnaArrayList;
 					}
 					object.get().updatedBy = usuario;
+					object.get().pathEcm = find.byId(object.get().id).pathEcm;
 					object.get().update();
 					object.get().refresh();
 

@@ -251,6 +251,7 @@ public class Asistencia extends Model{
 					updatedObject.victimas = asistenciaVictimas;
 				}
 				updatedObject.updatedBy = user;
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				updatedObject.refresh();
 				Map<String, Object> atr = new Hashtable<String, Object> ();

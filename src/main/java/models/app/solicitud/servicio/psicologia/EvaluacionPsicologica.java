@@ -203,6 +203,7 @@ public class EvaluacionPsicologica extends Model {
 					updatedObject.dictamen = false;
 					Logger.debug("No se seleccionó dictamen");
 				}
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				updatedObject.refresh();
 				Map<String, Object> atr = new Hashtable<String, Object> ();

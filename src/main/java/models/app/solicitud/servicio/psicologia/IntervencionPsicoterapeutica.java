@@ -176,6 +176,7 @@ public class IntervencionPsicoterapeutica extends Model
                 Ebean.beginTransaction();
                 if (updatedObject != null) {
                     updatedObject.updatedBy = user;
+                    updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
                     updatedObject.update();
                     updatedObject.refresh();
                     Map<String, Object> atr = new Hashtable<String,Object>();

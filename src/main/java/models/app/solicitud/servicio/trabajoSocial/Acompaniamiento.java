@@ -132,6 +132,7 @@ public class Acompaniamiento extends Model {
                 Ebean.beginTransaction();
 	            if(updatedObject != null) {
                     updatedObject.updatedBy = user;
+                    updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
                     updatedObject.update();
                     updatedObject.refresh();
 

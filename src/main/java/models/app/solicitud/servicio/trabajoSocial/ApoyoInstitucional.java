@@ -280,6 +280,7 @@ public class ApoyoInstitucional extends Model {
             	}
             	
                 updatedObject.updatedBy = user;
+            	updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
             	updatedObject.update();
                 updatedObject.refresh();
                 

@@ -183,6 +183,7 @@ public class Atencion extends Model {
             Ebean.beginTransaction();
             if (updatedObject != null) {
                 updatedObject.updatedBy = user;
+            	updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
             	updatedObject.update();
                 updatedObject.refresh();
                 

@@ -166,6 +166,7 @@ public class Accion extends Model{
             if(object != null){
 
                 object.get().updatedBy = usuario;
+                object.get().pathEcm = find.byId(object.get().id).pathEcm;
                 object.get().update();
 
                 /********************** Guardar Documentos **********************/

@@ -257,6 +257,7 @@ public class Acusacion extends Model {
                 }else{
                 	updatedObject.mediosprueba = listaMediosPrueba;
                 }
+            	updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
             	updatedObject.update();
             	
             	/*

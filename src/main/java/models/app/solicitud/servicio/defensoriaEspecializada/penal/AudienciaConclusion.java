@@ -160,6 +160,7 @@ public class AudienciaConclusion extends Model{
             	// Usuario
             	updatedObject.updatedBy = user;
             	//Guardar datos
+            	updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
             	updatedObject.update();
             	// refresh
             	updatedObject.refresh();

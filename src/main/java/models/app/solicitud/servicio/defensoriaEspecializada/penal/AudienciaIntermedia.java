@@ -203,6 +203,7 @@ public class AudienciaIntermedia extends Model {
             	// Usuario
             	updatedObject.updatedBy = user;
             	//Guardar datos
+            	updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
             	updatedObject.update();
             	// refresh
             	updatedObject.refresh();

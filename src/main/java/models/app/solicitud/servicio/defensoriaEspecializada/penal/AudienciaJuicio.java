@@ -145,6 +145,7 @@ public class AudienciaJuicio extends Model {
             	// Usuario
             	updatedObject.updatedBy = user;
             	//Guardar datos
+            	updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
             	updatedObject.update();
             	// refresh
             	updatedObject.refresh();

@@ -198,6 +198,7 @@ public class AudienciaVistaOral extends Model {
 				}
 				
 				updatedObject.updatedBy = user;
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				updatedObject.refresh();
 

@@ -239,6 +239,7 @@ public class AutoAperturaJuicioOral extends Model {
 
 				updateObject.updatedBy = user;
 
+				updateObject.pathEcm = find.byId(updateObject.id).pathEcm;
 				updateObject.update();
 
 				// The record id is passed along with the body so the agreements are built for this

@@ -196,6 +196,7 @@ public class Comparecencia extends Model {
 		try {
 			if (updatedObject != null) {
 				updatedObject.updatedBy = user;
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				updatedObject.refresh();
 				

@@ -250,14 +250,14 @@ public class DeclaracionInicialMenor extends Model {
                     listaObjects = null;
                 }
 
+                updateObject.pathEcm = find.byId(updateObject.id).pathEcm;
                 updateObject.update();
                 updateObject.refresh();
 
                 Map<String, Object> atr = new Hashtable<>();
                 atr.put("declaracionInicialMenor", object.get());
                 atr.put("createdBy", user);
-                // New files are added to the folder created by save(). pathEcm must arrive with
-                // the form because it is read from the bound object.
+                // New files are added to the folder created by save(), read back from the stored row.
                 Documento.insertarDocumentos(DocumentoDeclaracionInicialMenor.class, atr, files, updateObject.pathEcm);
 
                 atr = null;

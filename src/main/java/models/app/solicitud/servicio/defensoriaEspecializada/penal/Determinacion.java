@@ -178,6 +178,7 @@ public class Determinacion extends Model
 			if (updatedObject != null)
 			{
 				updatedObject.updatedBy = user;
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				updatedObject.refresh();
 

@@ -196,6 +196,7 @@ public class Entrevista extends Model
 				// partial copy before it is written.
 				updatedObject.servicio.solicitudAtencion = solicitud;
 				
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				updatedObject.refresh();
 

@@ -176,6 +176,7 @@ public class FormulacionImputacion extends Model
 			if (updatedObject != null)
 			{
 				updatedObject.updatedBy = user;
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				updatedObject.refresh();
 

@@ -183,6 +183,7 @@ public class ImpugnacionFederal extends Model{
                     updatedObject.sujetoPromoventeVictimaOfendido = false;
                 }
                 updatedObject.updatedBy = user;
+                updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
                 updatedObject.update();
                 // Reloads the stored columns, so the pathEcm used below comes from the database.
                 updatedObject.refresh();

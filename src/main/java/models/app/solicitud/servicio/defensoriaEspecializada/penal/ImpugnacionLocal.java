@@ -205,6 +205,7 @@ public class ImpugnacionLocal extends Model{
                     updatedObject.sujetoPromoventeVictimaOfendido = false;
                 }
                 updatedObject.updatedBy = user;
+                updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
                 updatedObject.update();
                 // Reloads stored columns, so pathEcm below comes from the database.
                 updatedObject.refresh();

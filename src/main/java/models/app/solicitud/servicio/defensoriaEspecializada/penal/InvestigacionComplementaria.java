@@ -219,6 +219,7 @@ public class InvestigacionComplementaria extends Model{
 	    		if(updatedObject!=null)
 	    		{
 	    			updatedObject.updatedBy = user;
+	    			updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 	    			updatedObject.update();
 	    			// Refresh reloads the row, so the pathEcm used below is the stored folder
 	    			// path, not a form value.

@@ -282,6 +282,7 @@ public class MedidaCautelar extends Model{
        		    }
     			
     			updatedObject.updatedBy = user;
+    			updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
     			updatedObject.update();
     			// Refresh reloads the row, so pathEcm below is the stored folder path.
     			updatedObject.refresh();

@@ -232,6 +232,7 @@ public class OtraAudiencia extends Model{
     		if(updatedObject!=null)
     		{
     			updatedObject.updatedBy = user;
+    			updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
     			updatedObject.update();
     			// Refresh reloads the row, so pathEcm below is the stored folder path, not a form
     			// value.

@@ -212,6 +212,7 @@ public class Recurso extends Model {
 					updatedObject.sujetoPromoventeVictima = false;
 				}
 				updatedObject.updatedBy = user;
+				updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
 				updatedObject.update();
 				// The refresh reloads the stored pathEcm, so the files go to the folder created at
 				// save time.

@@ -179,6 +179,7 @@ public class Vinculacion extends Model {
         try {
             if (updatedObject != null) {
                 updatedObject.updatedBy = user;
+                updatedObject.pathEcm = find.byId(updatedObject.id).pathEcm;
                 updatedObject.update();
                 updatedObject.refresh();
                 // The list is reset after the refresh, so only ids in tokenObject are set for the
