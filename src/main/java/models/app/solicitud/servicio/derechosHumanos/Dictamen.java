@@ -175,11 +175,11 @@ public class Dictamen extends Model {
     }
 
     /**
-     * findUnique expects exactly one document for this dictamen. More than one throws. None leaves
-     * documento null, and reading nameEcm then throws.
+     * The versions start from the dictamen's first document. None leaves documento null, and
+     * reading nameEcm then throws.
      */
     public JsonNode listVersionDocs() {
-        DocumentoDictamenDH documento = DocumentoDictamenDH.find.where().eq("dictamen.id", this.id).findUnique();
+        DocumentoDictamenDH documento = DocumentoDictamenDH.find.where().eq("dictamen.id", this.id).orderBy("id").setMaxRows(1).findUnique();
         return Json.toJson(Documento.retrieveAllVersionDocs(this.pathEcm, documento.nameEcm));
     }
 
