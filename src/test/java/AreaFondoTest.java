@@ -157,6 +157,8 @@ public class AreaFondoTest extends AreaFixture {
         assertEquals(190, reporte.get("egresoEfectivo").asInt());
         assertEquals(40, reporte.get("apoyosOtroGastos").asInt());
         assertEquals(820, reporte.get("remanente").asInt());
+        // A March to April report takes the yields of both months.
+        assertEquals(217, Fondo.calculoTotales(cuenta.id, "report_2031-03-01_2031-04-30").get("ingresos").asInt());
 
         ContabilidadFondo periodo = new ContabilidadFondo();
         periodo.fondoRecurso = cuenta.id.toString();

@@ -224,6 +224,8 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
                 auxiliar.id + "," + defensor.id), coordinador);
         assertNotNull(penal);
         assertEquals(2, Penal.show(id).auxiliares.size());
+        // A date that does not parse is a form error, answered with null.
+        assertNull(Penal.update(form(Penal.class, "id", id, "fechaTermino", "mañana"), coordinador));
 
         penal = Penal.updateSuspensionPatrocinio(form(Penal.class, "id", id, "estatus", "En Proceso"), coordinador,
                 archivos("file-suspension"));

@@ -40,10 +40,12 @@ public class SecretariaTecnicaTest extends DefensoriaFixture {
         medida.nombre = "Medida " + U;
         medida.save();
         ComiteMultidisciplinarioEvaluador.update(form(ComiteMultidisciplinarioEvaluador.class, "id", comite.id,
-                "servicio.id", servicio.id, "pathEcm", comite.pathEcm), secretaria, archivos(), cuerpo(archivos()), false,
-                medida.id.toString(), false, "");
+                "servicio.id", servicio.id, "pathEcm", comite.pathEcm), secretaria, archivos(), cuerpo(archivos(), "areas", "Psicología"),
+                false, medida.id.toString(), false, "");
         comite = ComiteMultidisciplinarioEvaluador.show(comite.id);
         assertEquals(12, ComiteAreaAsignada.listByComite(comite.id).size());
+        // The area chosen on the pass that creates the twelve is already turned.
+        assertEquals("Pendiente", ComiteAreaAsignada.showByArea(comite.id, "Psicología").estatus);
         assertEquals("Por sesionar", comite.estatus);
         assertEquals("Por sesionar", Servicio.show(servicio.id).estatus);
         assertEquals(medida.id, comite.medidasReparacion.get(0).id);

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URL;
@@ -139,6 +140,12 @@ public class ServicioTest extends SolicitudFixture {
         assertEquals(op2.id, Cita.find.byId(futura.id).usuarioAsignado.id);
         assertEquals(op1.id, Cita.find.byId(pasada.id).usuarioAsignado.id);
         assertTrue(Servicio.listByOperador(op1, "").isEmpty());
+
+        // Once the request is cancelled the service has no operator.
+        SolicitudAtencion cancelada = SolicitudAtencion.find.byId(s.id);
+        cancelada.estatus = "Cancelada";
+        cancelada.update();
+        assertNull(AsignacionServicio.obtenerOperadorByServicio(servicio.id));
     }
 
     static java.util.Set<Object> idsDe(List<Object> filas) {
