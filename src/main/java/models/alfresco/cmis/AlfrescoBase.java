@@ -663,7 +663,6 @@ public class AlfrescoBase {
 		byte[] base64 = null;
 		FileInputStream fileInputStream = null;
 		byte[] bFile = new byte[(int) file.length()];
-		String ketDadbase64Archivo = "";
 		// convert file into array of bytes
 		try {
 			try {

@@ -399,7 +399,7 @@ public class AtencionPrimerInterviniente extends Model {
 		    AlfrescoBase alfrescoUtil = new AlfrescoBase();
 		    // The folder is created under the solicitud's pathEcm and needs object.id, so it must
 		    // follow the save; pathEcm is then persisted for the documents stored below.
-		    String pathAPI = alfrescoUtil.createTheFolder((String) object.solicitudAtencion.pathEcm, object, object.id);
+		    String pathAPI = alfrescoUtil.createTheFolder(object.solicitudAtencion.pathEcm, object, object.id);
 		    object.pathEcm = pathAPI;
 		    object.update();
 	

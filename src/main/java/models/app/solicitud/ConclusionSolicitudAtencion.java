@@ -104,7 +104,7 @@ public class ConclusionSolicitudAtencion extends Model{
 				
 				//Asignamos el path de la conculsion
 				AlfrescoBase alfrescoUtil = new AlfrescoBase();
-				String pathRoot = (String) object.get().solicitudAtencion.pathEcm;
+				String pathRoot = object.get().solicitudAtencion.pathEcm;
 				// The folder is named after the conclusion id, so it must follow the save.
 				String path = alfrescoUtil.createTheFolder(pathRoot,(Model) object.get(), object.get().id);
 				object.get().pathEcm = path;

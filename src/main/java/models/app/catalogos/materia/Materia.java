@@ -85,7 +85,7 @@ public class Materia extends Model {
         e.printStackTrace();
         return null;
       }
-      return (Materia) object.get();
+      return object.get();
     }
   }
 
@@ -105,7 +105,7 @@ public class Materia extends Model {
         e.printStackTrace();
         return null;
       }
-      return (Materia) object.get();
+      return object.get();
     }
   }
 

@@ -368,7 +368,7 @@ public class OrganoJurisdiccional extends Model{
 				
 				for (JsonNode nodo : inconsistente) {
 					Logger.debug("organos inconsistentes ----> "+nodo );
-					OrganoJurisdiccional organo = (OrganoJurisdiccional) OrganoJurisdiccional.find.byId(nodo.get("id").asLong());
+					OrganoJurisdiccional organo = OrganoJurisdiccional.find.byId(nodo.get("id").asLong());
 					organo.nombreOrgano = nodo.get("nombreOrgano").asText().trim();
 					organo.update();
 					organo.refresh();

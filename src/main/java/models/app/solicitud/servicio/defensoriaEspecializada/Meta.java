@@ -96,7 +96,7 @@ public class Meta extends Model {
 	 * Same flow as save, but it stamps updatedBy instead of createdBy and writes with update().
 	 */
 	public static Meta update(Form<Meta> object, Usuario user) {
-		Meta updatedObject = object.hasErrors() ? null : (Meta) object.get();
+		Meta updatedObject = object.hasErrors() ? null : object.get();
 		if (object.hasErrors()) {
 			Logger.debug("Error: " + object);
 			return null;

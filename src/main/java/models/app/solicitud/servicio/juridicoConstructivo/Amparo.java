@@ -325,14 +325,14 @@ public class Amparo extends Model {
                 List<AmparoBitacora> bitacoras = AmparoBitacora.createListBitacoras(body);
 
                 for (AmparoBitacora bitacora : bitacoras) {
-                    bitacora.amparo = (Amparo) object.get();
+                    bitacora.amparo = object.get();
                     AmparoBitacora.save(bitacora);
                 }
 
                 List<AmparoAutoridad> autoridades = AmparoAutoridad.createListAutoridades(body);
 
                 for (AmparoAutoridad autoridad : autoridades) {
-                    autoridad.amparo = (Amparo) object.get();
+                    autoridad.amparo = object.get();
                     AmparoAutoridad.save(autoridad);
                 }
 
@@ -409,7 +409,7 @@ public class Amparo extends Model {
                 List<AmparoBitacora> bitacoras = AmparoBitacora.updateListBitacoras(body, updatedObject.id);
 
                 for (AmparoBitacora bitacora : bitacoras) {
-                    bitacora.amparo = (Amparo) object.get();
+                    bitacora.amparo = object.get();
                     AmparoBitacora.save(bitacora);
                 }
 
@@ -419,7 +419,7 @@ public class Amparo extends Model {
                 List<AmparoAutoridad> autoridades = AmparoAutoridad.updateListAutoridades(body, updatedObject.id);
 
                 for (AmparoAutoridad autoridad : autoridades) {
-                    autoridad.amparo = (Amparo) object.get();
+                    autoridad.amparo = object.get();
                     AmparoAutoridad.save(autoridad);
                 }
 
@@ -434,7 +434,7 @@ public class Amparo extends Model {
                 atr.put("createdBy", user);
                 // Files go to the stored pathEcm. update does not create or reassign the folder,
                 // so the path must already be set.
-                Documento.insertarDocumentos(DocumentoAmparo.class, atr, fileParts, (object.get()).pathEcm);
+                Documento.insertarDocumentos(DocumentoAmparo.class, atr, fileParts, object.get().pathEcm);
                 transaction.commit();
             }
         } catch (Exception e) {

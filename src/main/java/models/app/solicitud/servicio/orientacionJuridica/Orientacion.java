@@ -92,7 +92,7 @@ public class Orientacion extends Model {
 				
 				// The declaration format is updated only if one already exists for the request;
 				// none is created here.
-				FormatoUnicoDeclaracion fud = (FormatoUnicoDeclaracion) FormatoUnicoDeclaracion.find.where().eq("solicitudAtencion.id",objectSolicitud.get().id).findUnique();
+				FormatoUnicoDeclaracion fud = FormatoUnicoDeclaracion.find.where().eq("solicitudAtencion.id",objectSolicitud.get().id).findUnique();
 				if(fud != null) {
 					objectFud.get().id = fud.id;
 					objectFud.get().update();

@@ -320,7 +320,7 @@ public class ComiteMultidisciplinarioEvaluador extends Model {
 					}
 				}
 				
-				Servicio servicio = (Servicio) Servicio.find.byId(object.get().servicio.id);
+				Servicio servicio = Servicio.find.byId(object.get().servicio.id);
 				
 				// With no session date, both the comité and its servicio become "Por sesionar".
 				// Once a date is set, both become "En proceso".
@@ -509,7 +509,7 @@ public class ComiteMultidisciplinarioEvaluador extends Model {
 			Logger.debug("id --> " + object.id);
 			object.update();
 
-			Servicio servicio = (Servicio) Servicio.find.byId(object.servicio.id);
+			Servicio servicio = Servicio.find.byId(object.servicio.id);
 			// The comité and its servicio status "Concluido" are committed together. On failure
 			// both roll back and null is returned.
 			servicio.estatus = "Concluido";
@@ -538,7 +538,7 @@ public class ComiteMultidisciplinarioEvaluador extends Model {
             Logger.debug("id --> " + object.id);
             object.update();
 
-            Servicio servicio = (Servicio) Servicio.find.byId(object.servicio.id);
+            Servicio servicio = Servicio.find.byId(object.servicio.id);
             // This sets the servicio status "Cancelado", not the solicitud status that list()
             // excludes.
             servicio.estatus = "Cancelado";

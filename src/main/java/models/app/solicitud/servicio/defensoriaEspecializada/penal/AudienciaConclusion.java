@@ -128,7 +128,7 @@ public class AudienciaConclusion extends Model{
             	historialPenal.idSubservicio = object.get().id;
             	historialPenal.tipoSubservicio = "Audiencia De Conclusiones";
             	historialPenal.servicio = object.get().servicio;
-            	historialPenal.historicoDE = (HistoricoDefensoriaEspecializada) HistoricoDefensoriaEspecializada.find.byId(Long.valueOf(object.field("historicoDE.id").value()));
+            	historialPenal.historicoDE = HistoricoDefensoriaEspecializada.find.byId(Long.valueOf(object.field("historicoDE.id").value()));
             	historialPenal.createdBy = user;
             	historialPenal.save();
             }

@@ -136,7 +136,7 @@ public class AudienciaIntermedia extends Model {
             	historialPenal.idSubservicio = object.get().id;
             	historialPenal.tipoSubservicio = "Audiencia Intermedia";
             	historialPenal.servicio = object.get().servicio;
-            	historialPenal.historicoDE = (HistoricoDefensoriaEspecializada) HistoricoDefensoriaEspecializada.find.byId(Long.valueOf(object.field("historicoDE.id").value()));
+            	historialPenal.historicoDE = HistoricoDefensoriaEspecializada.find.byId(Long.valueOf(object.field("historicoDE.id").value()));
             	Logger.debug(object.field("historicoDE.id").value());
             	historialPenal.createdBy = user;
             	historialPenal.save();

@@ -115,7 +115,7 @@ public class AudienciaJuicio extends Model {
             	historial.idSubservicio = object.get().id;
             	historial.tipoSubservicio = "Audiencia Juicio";
             	historial.servicio = object.get().servicio;
-            	historial.historicoDE = (HistoricoDefensoriaEspecializada) HistoricoDefensoriaEspecializada.find.byId(Long.valueOf(object.field("historicoDE.id").value()));
+            	historial.historicoDE = HistoricoDefensoriaEspecializada.find.byId(Long.valueOf(object.field("historicoDE.id").value()));
             	historial.createdBy = user;
             	historial.save();
             }

@@ -174,7 +174,7 @@ public class Fondo extends Model {
   public static ArrayNode getDesgloseCuenta( Long id ){
     ObjectNode jsono = Json.newObject();
     ArrayNode arr = jsono.arrayNode();
-    Fondo cuenta = (Fondo)Fondo.find.byId(id);
+    Fondo cuenta = Fondo.find.byId(id);
     //Recuperar apoyos de delitos
     arr = getApoyoDelito( arr, cuenta );
     //Recuperar apoyos de DH
@@ -390,7 +390,7 @@ public class Fondo extends Model {
    * Only the totals map is returned.
    */
   public static JsonNode calculoTotales( Long id, String mode ){
-    Fondo cuenta = (Fondo)Fondo.find.byId(id);
+    Fondo cuenta = Fondo.find.byId(id);
     List<ApoyoVictimaDelito> apoyosDelito = null;
     List<ApoyoVictimaDelito> apoyosDelitoCancelados = null;
     List<ApoyoVictimaDerechoHumano> apoyosDH = null;
