@@ -229,8 +229,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
 	}
     
     /**
-     * Returns null only on validation errors. If the transaction fails it is rolled back, but the
-     * form object is still returned.
+     * Returns null on validation errors, or when the transaction fails and is rolled back.
      */
     public static ApoyoVictimaDerechoHumano update(Form<ApoyoVictimaDerechoHumano> object, Usuario user, List<Http.MultipartFormData.FilePart<File>> files) {
 		
@@ -265,7 +264,7 @@ public class ApoyoVictimaDerechoHumano extends Model {
 		} catch (Exception e) {
 			Ebean.rollbackTransaction();
 			Logger.error("Error: " + e);
-			return updatedObject;
+			return null;
 		} finally {
 			Ebean.endTransaction();
 		}
