@@ -160,9 +160,6 @@ public class CanalizacionExterna extends Model {
 			Logger.debug("------> responsable: " + responsable.userName);
 		}
 		
-		if(object.hasErrors()){
-			return null;
-		}
 		try{
 			if(object != null){
 				object.get().updatedBy=usuario;
