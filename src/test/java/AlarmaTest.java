@@ -74,7 +74,7 @@ public class AlarmaTest {
     }
 
     @Test
-    public void alarmasApagadasNoSeEnvian() throws Exception {
+    public void alarmasSegunLaConfiguracionDeLaBaseODelArchivo() throws Exception {
         String correo = correoUnico("apagadas");
         String antes = Configuracion.config.enviarAlarmas;
         Configuracion.config.enviarAlarmas = "false";
@@ -84,6 +84,15 @@ public class AlarmaTest {
             Configuracion.config.enviarAlarmas = antes;
         }
         assertEquals(0, buzon(correo).size());
+        // sin configuracion en la base, las alarmas y el servidor smtp se toman de application.conf
+        Configuracion config = Configuracion.config;
+        Configuracion.config = null;
+        try {
+            Alarma.sendAlarma("Desde el archivo", correo, "");
+        } finally {
+            Configuracion.config = config;
+        }
+        assertEquals(1, buzon(correo).size());
     }
 
     static Usuario usuario(String rol) {

@@ -177,6 +177,10 @@ public class SolicitudTest extends SolicitudFixture {
         assertEquals("responsable", avalada.solicitante);
         assertEquals("Trabajo Social", avalada.areaSolicitante);
         assertTrue(listada(SolicitudAtencion.listSolicitudesCancelacion(centro), s.id));
+        // el centro la rechaza: el aviso llega al area que la pidio
+        assertEquals("En proceso", patch(s, centro, true, false).estatus);
+        assertTrue(correos(responsable.email).get(correos(responsable.email).size() - 1).contains("rechazada"));
+        patch(s, responsable, true, false);
         assertEquals("Cancelada", patch(s, centro, true, true).estatus);
         assertEquals(0, SolicitudAtencion.listByVictima(s.victima.id).size());
 

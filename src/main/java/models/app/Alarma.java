@@ -89,13 +89,14 @@ public class Alarma {
         if (alarmasEnabled){
 
             try {
-                //los datos del servidor smtp se toman de la configuracion de la base de datos
-                String emailOrigen = Configuracion.config.emailOrigen;
-                String contraseña = Configuracion.config.contrasenia;
-                String host = Configuracion.config.host;
-                String auth = Configuracion.config.auth;
-                String port = Configuracion.config.port;
-                String starttls = Configuracion.config.starttls;
+                //los datos del servidor smtp se toman de la configuracion de la base de datos, o del archivo si no la hay
+                Configuration archivo = Configuration.root();
+                String emailOrigen = Configuracion.config != null ? Configuracion.config.emailOrigen : archivo.getString("Mail.account");
+                String contraseña = Configuracion.config != null ? Configuracion.config.contrasenia : archivo.getString("Mail.password");
+                String host = Configuracion.config != null ? Configuracion.config.host : archivo.getString("Mail.Smtp.host");
+                String auth = Configuracion.config != null ? Configuracion.config.auth : archivo.getString("Mail.Smtp.auth");
+                String port = Configuracion.config != null ? Configuracion.config.port : archivo.getString("Mail.Smtp.port");
+                String starttls = Configuracion.config != null ? Configuracion.config.starttls : archivo.getString("Mail.Smtp.Starttls.enable");
 
                 final String EMAIL = emailOrigen;
                 final String PASS = contraseña;

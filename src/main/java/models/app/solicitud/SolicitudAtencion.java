@@ -1322,6 +1322,7 @@ public static SolicitudAtencion cancelarFolio (SolicitudAtencion solicitud, play
             // aceptacionCancelacion is true; otherwise every cancellation field is cleared.
             if(rolUser.equals("centroAtencionInformacion") || userResonsable == null){
                 boolean cancelacion;
+                String areaSolicitante = object.areaSolicitante;
 
                 // aceptacionCancelacion comes from the submitted object, so the final decision is
                 // whatever the form sent, not a stored earlier value.
@@ -1342,7 +1343,7 @@ public static SolicitudAtencion cancelarFolio (SolicitudAtencion solicitud, play
                 // rolls back the status change made just above.
                 saveDoc(object, body, usuario);
 
-                Alarma.confirmacionSolicitudCancelacion(object.folioSolicitud, object.areaSolicitante, cancelacion, usuario);
+                Alarma.confirmacionSolicitudCancelacion(object.folioSolicitud, areaSolicitante, cancelacion, usuario);
             }else{
 
            // Responsible means the user is the one Usuario.getResponsableByUser returns for
