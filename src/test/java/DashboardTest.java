@@ -21,6 +21,7 @@ import models.app.solicitud.servicio.AsignacionServicio;
 import models.app.solicitud.servicio.AsignacionSubservicio;
 import models.app.solicitud.servicio.Servicio;
 import models.app.solicitud.servicio.defensoriaEspecializada.HistoricoDefensoriaEspecializada;
+import models.app.solicitud.servicio.defensoriaEspecializada.penal.Entrevista;
 import models.app.solicitud.servicio.fondo.ApoyoVictimaDelito;
 import models.app.solicitud.servicio.fondo.ApoyoVictimaDerechoHumano;
 import models.app.solicitud.servicio.politicasPublicas.MedidaProteccion;
@@ -271,6 +272,13 @@ public class DashboardTest {
                 + f2.getNombreCompleto() + "'},{'TOTAL':0,'TIPO':'OTROS'}]}]"), DashboardDefensoria.getAsignacionPenalByMonth(feb, coordinador));
         assertEquals(json("[]"), DashboardDefensoria.getAsignacionPenalByMonth(ene, coordinador));
         assertEquals(json("{'Robo " + y + "':2}"), DashboardDefensoria.getTopDelitosDefensoria(1, y, 5));
+        // una entrevista del ultimo dia del mes, despues de la medianoche
+        Entrevista entrevista = new Entrevista();
+        entrevista.servicio = Servicio.find.where().eq("solicitudAtencion.tipoSolicitante", "Ofendido")
+                .eq("solicitudAtencion.coordinacion", c1).findUnique();
+        entrevista.save();
+        fechar("entrevista", "created", entrevista.id, fecha(1, 29, 23));
+        assertEquals(1, DashboardDefensoria.etapasInvestigacion(1, y, coordinador).get(0).get("Cantidad").asInt());
     }
 
     static JsonNode json(String text) {

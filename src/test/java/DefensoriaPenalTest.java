@@ -231,6 +231,11 @@ public class DefensoriaPenalTest extends DefensoriaFixture {
                 archivos("file-suspension"));
         assertTrue(penal.pathEcmSuspensionPatrocinio.endsWith("/Penal/Penal_" + id));
         assertEquals(1, DocumentoSuspensionPatrocinioPenal.find.where().eq("penal.id", id).findRowCount());
+        // a second suspension document goes to the same folder
+        penal = Penal.updateSuspensionPatrocinio(form(Penal.class, "id", id, "estatus", "En Proceso"), coordinador,
+                archivos("file-suspension"));
+        assertTrue(penal.pathEcmSuspensionPatrocinio.endsWith("/Penal/Penal_" + id));
+        assertEquals(2, DocumentoSuspensionPatrocinioPenal.find.where().eq("penal.id", id).findRowCount());
     }
 
     @Test

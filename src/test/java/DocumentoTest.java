@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -102,6 +103,12 @@ public class DocumentoTest {
                 Arrays.asList(parte("a", "oficio.pdf", "application/pdf", "PDF"))));
         assertEquals(0, DocumentoContabilidadFondo.find.where().eq("contabilidadFondo.id", object.id).findRowCount());
         assertNull(ContabilidadFondo.find.byId(object.id).updatedBy);
+        // un folder bajo uno que no existe es un error, no un path vacio
+        try {
+            alfresco.createTheFolder(carpeta + "/noExiste", object, object.id);
+            fail();
+        } catch (RuntimeException e) {
+        }
     }
 
     @Test

@@ -161,6 +161,9 @@ public class SolicitudTest extends SolicitudFixture {
         Usuario responsable = usuario("responsableTrabajoSocial"), operador = usuario("trabajadorSocial");
         Usuario centro = usuario("centroAtencionInformacion");
         SolicitudAtencion s = solicitud(operador, unico("Can"), ninguno());
+        // sin carpeta de investigacion
+        s.carpetaInvestigacion = null;
+        s.update();
 
         assertEquals("En proceso de cancelación", patch(s, operador, false, false).estatus);
         assertEquals("operador", SolicitudAtencion.find.byId(s.id).solicitante);

@@ -652,11 +652,11 @@ public class DashboardDefensoria {
     public static JsonNode etapasInvestigacion(int month, int year, Usuario user){
 		Calendar calendar = java.util.Calendar.getInstance();
 		calendar.set(year, month, 1);
-		Date startDate = calendar.getTime();
+		Date startDate = App.getMesInicio(year, month);
 		Date endDate = App.getLastDayMonth(month, year);
-		// Bounds are formatted as yyyy/MM/dd strings without a time. The end bound is therefore
-		// the last day's date as the database reads that string, not an end-of-day timestamp.
-		DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
+		// Bounds are formatted with their time, from the first day at midnight to the end of the
+		// last day.
+		DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
     	
     	int denuncias = 0, determinacion = 0, investigacion = 0; 
     	
@@ -1051,7 +1051,7 @@ public class DashboardDefensoria {
         // the arguments would still compile.
         Date startDate = App.getMesInicio(year, month);
         Date endDate = App.getLastDayMonth(month, year);
-        DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
 		
     	ObjectNode jsono = Json.newObject();
 		ArrayNode arr = jsono.arrayNode();
@@ -1134,7 +1134,7 @@ public class DashboardDefensoria {
     public static JsonNode getEtapasProcesales (int month, int year, Usuario usuario){    	
         Date startDate = App.getMesInicio(year, month);
         Date endDate = App.getLastDayMonth(month, year);
-        DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
                 
     	ObjectNode jsono = Json.newObject();
 		ArrayNode arr = jsono.arrayNode();

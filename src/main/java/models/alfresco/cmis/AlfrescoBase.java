@@ -41,6 +41,7 @@ import org.apache.chemistry.opencmis.commons.SessionParameter;
 import org.apache.chemistry.opencmis.commons.data.ContentStream;
 import org.apache.chemistry.opencmis.commons.enums.BaseTypeId;
 import org.apache.chemistry.opencmis.commons.enums.BindingType;
+import org.apache.chemistry.opencmis.commons.enums.UnfileObject;
 import org.apache.chemistry.opencmis.commons.enums.VersioningState;
 import org.apache.chemistry.opencmis.commons.exceptions.CmisObjectNotFoundException;
 import org.apache.commons.codec.binary.Base64;
@@ -285,10 +286,13 @@ public class AlfrescoBase {
 				Logger.debug("Salvo el folder raiz en alfresco y guardo sus datos en la tabla AlfrescoRoot");
 
 			} catch (Exception e) {
-				// save() is the last step of the try, so any failure leaves no Root row. Folders
-				// created before the failure stay in the repository, and the next call starts
-				// again from the repository root.
+				// save() is the last step of the try, so any failure leaves no Root row. The new
+				// root folder is removed with the folders created under it before the failure, so
+				// the next call starts again from the repository root.
 				e.printStackTrace();
+				if (alfrescoPcgdRootOb.ecmId != null) {
+					((Folder) session.getObject(alfrescoPcgdRootOb.ecmId)).deleteTree(true, UnfileObject.DELETE, true);
+				}
 			} finally {
 				root_alfresco_folder_name = null;
 				alfrescoPcgdRootOb = null;
@@ -325,17 +329,16 @@ public class AlfrescoBase {
 		} // end try
 		catch (Exception exc) {
 
-			// Every failure, including a name that already exists, is printed and turned into an
-			// empty path.
+			// A folder of that name that exists already is the entity's own, and its path is
+			// returned. Any other failure, such as a missing parent, reaches the caller.
 			exc.printStackTrace();
-			return "";
+			return ((Folder) session.getObjectByPath(pathFolderPadre + "/" + obModel.getClass().getSimpleName() + "_" + id)).getPath();
 
 		}
 	}
 
 	/**
-	 * Whatever createTheFolder returns, including "" on failure, is written to pathEcm and
-	 * persisted.
+	 * The path that createTheFolder returns is written to pathEcm and persisted.
 	 */
 	public String createVictima(final String pathFolderPadre, Victima victima) {
 		String path = createTheFolder(pathFolderPadre, victima, victima.id);

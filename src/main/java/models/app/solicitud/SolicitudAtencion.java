@@ -349,7 +349,7 @@ public class SolicitudAtencion extends Model {
         List<SolicitudAtencion> solicitudesPendientesConclusion = new ArrayList<>();
         List<SolicitudAtencion> objects =  find
                 .where()
-                .ne("estatus", "cancelada")
+                .ne("estatus", "Cancelada")
                 .findList();
 
         for(SolicitudAtencion object : objects){
@@ -1273,7 +1273,12 @@ public static SolicitudAtencion cancelarFolio (SolicitudAtencion solicitud, play
             else{
                 values.put("folioRegistroDDHH", "");
             }
-            values.put("carpetaInvestigacion", l.carpetaInvestigacion);
+            if (l.carpetaInvestigacion != null){
+                values.put("carpetaInvestigacion", l.carpetaInvestigacion);
+            }
+            else{
+                values.put("carpetaInvestigacion", "");
+            }
             values.put("fechaSolicitud", l.fechaSolicitud);
             if(l.municipioAtencion != null){
                 values.put("municipioAtencion", l.municipioAtencion.nombre);
