@@ -650,8 +650,6 @@ public class DashboardDefensoria {
      * three are zero.
      */
     public static JsonNode etapasInvestigacion(int month, int year, Usuario user){
-		Calendar calendar = java.util.Calendar.getInstance();
-		calendar.set(year, month, 1);
 		Date startDate = App.getMesInicio(year, month);
 		Date endDate = App.getLastDayMonth(month, year);
 		// Bounds are formatted with their time, from the first day at midnight to the end of the
